@@ -1,0 +1,21 @@
+package br.com.jalsavex.mylook;
+
+import br.com.jalsavex.util.Callback;
+
+/**
+ * Runs after the copy from the gallery; does nothing if the cartoon tool was never opened.
+ */
+class ExternalCopyCallback implements Callback {
+	final MyLookActivity activity;
+	ExternalCopyCallback(MyLookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void execute() {
+	
+			if ( ((MyLookActivity)activity).cartoonTool != null ){
+				((MyLookActivity)activity).cartoonTool.onExternalImageAdded();
+			}
+	}
+}

@@ -1,0 +1,8 @@
+package br.com.jalsavex.mylook.drag.actions;
+
+/**
+ * Which style color a color picker result is applied to.
+ */
+enum ColorTarget2 {
+	STROKE, FILL;
+}

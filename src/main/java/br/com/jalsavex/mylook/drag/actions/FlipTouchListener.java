@@ -1,0 +1,41 @@
+package br.com.jalsavex.mylook.drag.actions;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import br.com.jalsavex.mylook.drag.DrawView;
+import br.com.jalsavex.mylook.drag.items.DragController;
+
+/**
+ * Flips on finger down and starts a preview task with code 1; lifting the finger cancels it.
+ */
+class FlipTouchListener implements View.OnTouchListener {
+
+	private final ToolPanel toolPanel;
+	private final DragController style;
+	private final DrawView drawView;
+
+	FlipTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+		this.toolPanel = toolPanel;
+		this.style = style;
+		this.drawView = drawView;
+	}
+
+	public boolean onTouch(android.view.View v,
+			android.view.MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.drawView.restoreSelectedState();
+			this.style.flip();
+			this.drawView.invalidate();
+
+			// Any running preview is cancelled before a new one replaces it.
+			this.toolPanel.cancelPreview();
+			this.toolPanel.previewTask = new LongOperation(1);
+			this.toolPanel.previewTask.execute(drawView);
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			this.toolPanel.cancelPreview();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,45 @@
+package br.com.jalsavex.mylook.drag.actions;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import br.com.jalsavex.mylook.drag.DrawView;
+import br.com.jalsavex.mylook.drag.items.TextItem;
+
+/**
+ * On finger down, sets the locked flag from the inverse of isEnabled, then highlights by
+ * isEnabled; returns true to consume the gesture.
+ */
+class ItalicTouchListener implements View.OnTouchListener {
+
+	private final DefaultActions actions;
+	private final DrawView drawView;
+	private final TextItem style;
+	private final View view;
+
+	ItalicTouchListener(DefaultActions actions, DrawView drawView,
+			TextItem style, View view) {
+		this.actions = actions;
+		this.drawView = drawView;
+		this.style = style;
+		this.view = view;
+	}
+
+	public boolean onTouch(android.view.View v,
+			android.view.MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.drawView.restoreSelectedState();
+			// Reads isEnabled but writes setLocked; the highlight below reads isEnabled again.
+			this.style.setLocked(!this.style.isEnabled());
+			this.drawView.saveSelectedState();
+			this.actions.setSelectedHighlight(this.view, this.style.isEnabled());
+			Log.d(this.getClass().getName(),
+					"roundedItalic ! " + this.style.isEnabled());
+			this.drawView.invalidate();
+			v.invalidate();
+		}
+
+		return true;
+	};
+}

@@ -1,0 +1,43 @@
+package br.com.jalsavex.mylook.drag.actions;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import br.com.jalsavex.mylook.drag.DrawView;
+import br.com.jalsavex.mylook.drag.items.DragController;
+
+/**
+ * Moves left on finger down and starts a preview task with code 6; lifting the finger cancels it.
+ */
+class MoveLeftTouchListener implements View.OnTouchListener {
+
+	private final ToolPanel toolPanel;
+	private final DragController style;
+	private final DrawView drawView;
+
+	MoveLeftTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+		this.toolPanel = toolPanel;
+		this.style = style;
+		this.drawView = drawView;
+	}
+
+	public boolean onTouch(android.view.View v,
+			android.view.MotionEvent event) {
+		Log.d(this.getClass().getName(), "btnMoverEsquerda ! "
+				+ event.getAction());
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.drawView.restoreSelectedState();
+			this.style.moveLeft();
+			this.drawView.invalidate();
+
+			// Any running preview is cancelled before a new one replaces it.
+			this.toolPanel.cancelPreview();
+			this.toolPanel.previewTask = new LongOperation(6);
+			this.toolPanel.previewTask.execute(drawView);
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			this.toolPanel.cancelPreview();
+		}
+		return false;
+	}
+}

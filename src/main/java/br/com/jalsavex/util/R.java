@@ -1,0 +1,4 @@
+package br.com.jalsavex.util;
+
+public final class R {
+}
