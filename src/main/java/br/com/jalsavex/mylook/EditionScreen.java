@@ -28,7 +28,7 @@ public interface EditionScreen {
 	/**
 	 * Matches Activity.findViewById, so an Activity satisfies it without extra code.
 	 */
-	public abstract View findViewById(int id);
+	public abstract <T extends View> T findViewById(int id);
 
 	
 

@@ -28,7 +28,7 @@ import br.com.jalsavex.mylook.bitmap.CameraUtil;
 import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DrawItem;
 import br.com.jalsavex.mylook.drag.filter.BitmapEffect;
-import br.com.jalsavex.mylook.drag.layers.LayerMenu;
+import br.com.jalsavex.mylook.drag.layers.LayerListPopup;
 import br.com.jalsavex.mylook.effects.PunchEffect;
 import br.com.jalsavex.mylook.image.ScaleImageView;
 import br.com.jalsavex.mylook.popup.PopupHelper;
@@ -287,7 +287,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 		boolean left = x > width / 2;
 		// Before its first layout the image has width 0, so a 70 dip fallback is used.
 		if (drawableWidth == 0) {
-			drawableWidth = (int) ScreenUtil.dipToPixels(getResources(),
+			drawableWidth = (int) ScreenUtil.dpToPx(getResources(),
 					70);
 		}
 		float initialX = 0;
@@ -497,7 +497,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 		dismissPopup();
 		popup = PopupHelper.inflatePopup(view, R.layout.menu_layers_layout,
 				R.id.menuLayersLayout);
-		new LayerMenu(getBaseContext(),
+		new LayerListPopup(getBaseContext(),
 				drawView, popup);
 
 		popup.showAsDropDown(view);

@@ -104,12 +104,12 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	}
 
 	@Override
-	public double hitTest(final float contextX, final float contextY, final short creationState) {
+	public double computeDistance(final float contextX, final float contextY, final short creationState) {
 		
 		double intersects = -1.0;
 		
 		// Only items not flagged visible and created before the current state level can be hit;
-		// Cartoon.isActive uses the same test.
+		// Cartoon.isActiveFor uses the same test.
 		final boolean showing = !state.visible && creationState > state.layer;
 		
 		if(showing) {
@@ -241,7 +241,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 							// that offset.
 							if (!state.hidden) {
 								//usario acabou de ultrapassar as bordas, redefine bias=0
-								setTouchOffset(contextX, contextY);
+								moveTo(contextX, contextY);
 								state.hidden = true;
 							} else {// calcula deslocamento em relacao ao bias
 								state.offsetX = deltaX;
@@ -271,7 +271,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	}
 	
 	@Override
-	public void restoreState(CartoonMemento state) {
+	public void applyState(CartoonMemento state) {
 		System.out.println("AbstractCartoon.restoreState()" );
 		// Replaces the state with a fresh snapshot, so the memento stays usable for further
 		// restores.
@@ -298,7 +298,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	}
 
 	@Override
-	public void setTouchOffset(float contextX, float contextY) {
+	public void moveTo(float contextX, float contextY) {
 		// Distance from the item origin to the touch, so dragging keeps the grab point under the
 		// finger.
 		state.minX = contextX - state.offsetX;
@@ -336,7 +336,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	}
 
 	@Override
-	public ScreenItem getItem() {
+	public ScreenItem getScreenItem() {
 		return this;
 	}
 
@@ -347,7 +347,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 
 	@Override
 	public int getTipo() {
-		return state.tipo;
+		return state.type;
 	}
 
 	@Override
@@ -440,7 +440,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	
 	
 	@Override
-	public CartoonMemento saveState() {
+	public CartoonMemento getState() {
 		// The memento takes the state snapshot plus whatever applyData adds from this item.
 		CartoonMemento memento = this.state.snapshot();
 		memento.applyData(this);

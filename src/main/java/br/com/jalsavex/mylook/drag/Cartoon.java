@@ -113,9 +113,9 @@ public class Cartoon extends AbstractCartoon implements
 	}
 	
 	@Override
-    public double hitTest(final float contextX, final float contextY, short creationState) {
+    public double computeDistance(final float contextX, final float contextY, short creationState) {
 		
-		// Same activity rule as isActive; items outside it never take the touch.
+		// Same activity rule as isActiveFor; items outside it never take the touch.
 		if (state.visible || creationState <= state.layer) {
 			// evita levar em contatextState itens excluidos de camadas anteriores
 			return -1.0;
@@ -165,9 +165,9 @@ public class Cartoon extends AbstractCartoon implements
 
 	
 	@Override
-	public void draw(Canvas canvas, final int wh, final int hh, final short creationState) {
+	public void render(Canvas canvas, final int wh, final int hh, final short creationState) {
 
-		if (!isActive(creationState)) {
+		if (!isActiveFor(creationState)) {
 			return;
 		}
 
@@ -276,7 +276,7 @@ public class Cartoon extends AbstractCartoon implements
 	}
 	
 	@Override
-	public boolean isActive(final short creationStateLevel) {
+	public boolean isActiveFor(final short creationStateLevel) {
 		return !state.visible && (creationStateLevel > state.layer);
 	}
 	

@@ -192,6 +192,17 @@ public class DrawView extends View {
 		return popupManager.isPopupVisible();
 	}
 
+	/**
+	 * Return button: closes an open tool popup, otherwise clears everything and ends the screen.
+	 */
+	public void handleReturn() {
+		if (hasPopup()) {
+			closePopup();
+		} else {
+			clearAll();
+		}
+	}
+
 	public void removeLayer(DrawItem item) {
 		closePopup();
 		layers.remove(item);
@@ -333,9 +344,9 @@ public class DrawView extends View {
 					// Maps the touch origin into the layer's unscaled local space: a touch 60px
 					// right of a layer at scale 2 gives 30.
 					float delta = (filterParams.originX - dragView.getPosition().x) / dragView.getScaleX();
-					params.localX = delta;
+					params.height = delta;
 					delta = (filterParams.originY - dragView.getPosition().y) / dragView.getScaleY();
-					params.phase = delta;
+					params.rotation = delta;
 					layerForAction.onParamChanged(filterParams);
 					break;
 				case END:
@@ -432,7 +443,7 @@ public class DrawView extends View {
 		System.out.println("DrawView.addBitmap() TIPO DE CARTOON : " + cartoonType);
 		// The face's scaled size decides whether the sticker is placed relative to the face or by
 		// the fallback placement.
-		boolean doContained = faceLayer.updateSizeFromScale();
+		boolean doContained = faceLayer.hasFace();
 		if (doContained) {
 			FacePositioner.place(this, faceLayer, c, cartoonType);
 			System.out.println("DrawView.addBitmap() TEM ROSTO : posicionar corretamente");

@@ -301,7 +301,7 @@ public class FreeDrawView extends View implements CustomLayer {
 	}
 
 	@Override
-	public void restoreState(CartoonMemento restored) {
+	public void applyState(CartoonMemento restored) {
 		System.out.println("AbstractCartoon.restoreState()");
 		this.state = (FreeDrawState) restored.snapshot();
 	}
@@ -310,7 +310,7 @@ public class FreeDrawView extends View implements CustomLayer {
 	public boolean isActiveFor(short cannonOrder) {
 		// The item is drawn only for orders strictly after its creation order, and only while it
 		// is not excluded.
-		boolean active = (this.state.excluded==false && cannonOrder>this.state.order);
+		boolean active = (this.state.visible==false && cannonOrder>this.state.order);
 		return active;
 	}
 

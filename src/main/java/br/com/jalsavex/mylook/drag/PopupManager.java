@@ -135,7 +135,7 @@ public class PopupManager {
 				R.layout.tools_text_popup);
 
 		activeEditor = new ToolPanel();
-		activeEditor.bindBasicControls(contentView, tela, item);
+		activeEditor.bindDragControls(contentView, tela, item);
 
 		DefaultActions remove = new DefaultActions();
 		remove.configure(contentView, tela, (TextItem) item);

@@ -74,7 +74,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 	
 	@Override
 	public void setTint(int setToColor) {
-		getTextData().toolColor = setToColor;	
+		getTextData().color = setToColor;	
 		releaseEditor();
 	}
 
@@ -101,11 +101,11 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 				// outline.
 				if (data.strokeWidth > 0) {
 					this.editor.addShadow(data.strokeWidth,
-							0f, 0f, data.toolColor);
+							0f, 0f, data.color);
 					this.editor.addShadow(data.strokeWidth,
-							-1f, -1f, data.toolColor);
+							-1f, -1f, data.color);
 					this.editor.addShadow(data.strokeWidth,
-							1f, 1f, data.toolColor);
+							1f, 1f, data.color);
 				}
 
 				this.editor.setTextSize(data.textSize);
@@ -173,17 +173,17 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 	}
 
 	@Override
-	public void restoreState(CartoonMemento restored) {
+	public void applyState(CartoonMemento restored) {
 		TextState textState = (TextState) restored;
 		System.out.println("TextCartoon.restoreState() bold : " + textState.bold + " italic : " + textState.italic);
-		super.restoreState(restored);
+		super.applyState(restored);
 		
 		releaseEditor();
 	}
 
 	@Override
 	public boolean isActiveFor(short cannonOrder) {
-		boolean active = (this.state.excluded==false && cannonOrder>this.state.order);
+		boolean active = (this.state.visible==false && cannonOrder>this.state.layer);
 		return active;
 	}
 
@@ -221,7 +221,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 
 	@Override
 	public short getCreationState() {
-		return this.state.order;
+		return this.state.layer;
 	}
 
 	@Override
@@ -245,6 +245,6 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 	}
 	@Override
 	public int getTint() {
-		return getTextData().toolColor;
+		return getTextData().color;
 	}
 }

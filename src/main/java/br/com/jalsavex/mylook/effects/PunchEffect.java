@@ -68,18 +68,8 @@ public class PunchEffect implements BitmapEffect{
 	    			" ; valores " + width + "x" + height + 
 	    			" ; CORTE -- position : " + offsetX + "x" + offsetY + " size " + width + "x" + height);
 	    	
-	    	// The native routine is tried first; only an Exception falls back to the Java loop,
-	    	// while an Error such as UnsatisfiedLinkError is not caught here.
-	    	try{
-				NativePunchEffect.a(centerX, centerY, radius, amount, xmin, xmax, ymin, ymax,rad,offsetX,offsetY,height,width,pixles,pix,bmpWidth,bmpHeight,pixles.length);
-				
-				System.out.println("PunchEffect.filterApply() punch JNI");
-		    	
-		    }catch(Exception e){
-		    	e.printStackTrace();
-		    	warpRegion(centerX, centerY, radius, amount, xmin, xmax, ymin, ymax, rad,offsetX, offsetY, height, width, pixles, pix,bmpWidth,bmpHeight,pixles.length);	
-		    	System.out.println("PunchEffect.filterApply() punch java puro");
-		    }
+	    	warpRegion(centerX, centerY, radius, amount, xmin, xmax, ymin, ymax, rad,offsetX, offsetY, height, width, pixles, pix,bmpWidth,bmpHeight,pixles.length);	
+	    	System.out.println("PunchEffect.filterApply() punch java puro");
 	
 	    	long end = System.currentTimeMillis();
 	    	System.out.println("PunchEffect.iwarp_deform() TEMPO TOTAL ALTERADO : " + ( end - star));

@@ -99,7 +99,7 @@ public class FolderActivity extends Activity {
 	}
 
 	// adiciona a miniatura da imagem ao painel de selecao multipla
-	private void addThumbnail(Long imageId){
+	void addThumbnail(Long imageId){
 		View view = null; 
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.multiSelectedImages);

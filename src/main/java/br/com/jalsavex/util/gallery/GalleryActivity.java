@@ -238,9 +238,9 @@ public class GalleryActivity extends Activity {
 	
 	private void configureWindow() {
 		if (isHorizontalOrientation(getIntent())) {
-			ScreenUtil.lockLandscape(this);
+			ScreenUtil.setLandscape(this);
 		} else {
-			ScreenUtil.lockPortrait(this);
+			ScreenUtil.setPortrait(this);
 		}
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

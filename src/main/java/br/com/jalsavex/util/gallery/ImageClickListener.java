@@ -37,7 +37,7 @@ class ImageClickListener implements AdapterView.OnItemClickListener {
 					.println("FolderActivity.createImages(...).new OnItemClickListener() ADICIONANDO BITMAP NA LISTA");
 			// The ids are compared as strings, matching the format GalleryActivity parses back.
 			if (!itens.contains(entidade.imageId.toString())) {
-				folderActivity.addSelectedImage(entidade.imageId);
+				folderActivity.addThumbnail(entidade.imageId);
 				itens.add(entidade.imageId.toString());
 			}
 

@@ -7,7 +7,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Clears on finger down and starts a preview task with code 11; lifting the finger cancels it.
+ * Shrinks the height on finger down and starts a preview task with code 11; lifting the finger cancels it.
  */
 class ClearTouchListener implements View.OnTouchListener {
 
@@ -15,7 +15,7 @@ class ClearTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	ClearTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	ClearTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,7 +26,7 @@ class ClearTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.clear();
+			this.style.shrinkHeight();
 			this.drawView.invalidate();
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();

@@ -8,7 +8,7 @@ import br.com.jalsavex.mylook.drag.items.CustomLayer;
 import br.com.jalsavex.util.log.Logger;
 
 /**
- * Dispatches the layer's action for every touch event, with no check of the event type.
+ * Removes the layer once, on finger down.
  */
 class DeleteButtonListener implements View.OnTouchListener {
     private final DrawView drawView;
@@ -24,7 +24,9 @@ class DeleteButtonListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         Logger.debug("FreeDrawActions ");
-        drawView.dispatchAction(this.settings);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            drawView.removeLayer(this.settings);
+        }
         // Consumes the event, so the button's own click handling never sees it.
         return true;
     }

@@ -7,7 +7,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Deselects on finger down and saves the resulting state; no preview task is started here.
+ * Flips on finger down and saves the resulting state; no preview task is started here.
  */
 class DeselectTouchListener implements View.OnTouchListener {
 	private final ToolPanel toolPanel;
@@ -26,7 +26,7 @@ class DeselectTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.deselect();
+			this.style.flip();
 			this.drawView.saveSelectedState();
 			this.drawView.invalidate();
 		}

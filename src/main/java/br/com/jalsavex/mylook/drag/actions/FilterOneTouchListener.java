@@ -23,12 +23,12 @@ class FilterOneTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             drawView.restoreSelectedState();
-            this.tool.applyFilterOne();
+            this.tool.growBoth();
             drawView.invalidate();
             // Any running preview is cancelled before a new one replaces it, so only one preview
             // task runs at a time.
             owner.cancelPreview();
-            owner.previewTask = new LongOperation(0);
+            owner.previewTask = new LongOperation(6);
             owner.previewTask.execute(drawView);
         }
         else if (event.getAction() == MotionEvent.ACTION_UP) {

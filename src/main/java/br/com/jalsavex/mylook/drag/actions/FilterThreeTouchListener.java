@@ -23,7 +23,7 @@ class FilterThreeTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             drawView.restoreSelectedState();
-            this.tool.applyFilterThree();
+            this.tool.shrinkWidth();
             drawView.invalidate();
             // The old preview is cancelled before a new task takes its place, so at most one runs.
             owner.cancelPreview();

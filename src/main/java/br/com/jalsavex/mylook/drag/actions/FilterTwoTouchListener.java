@@ -23,7 +23,7 @@ class FilterTwoTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             drawView.restoreSelectedState();
-            this.tool.applyFilterTwo();
+            this.tool.growWidth();
             drawView.invalidate();
             // The old preview is cancelled before the field is overwritten, so it cannot keep
             // running unreferenced.

@@ -7,7 +7,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Flips on finger down and starts a preview task with code 1; lifting the finger cancels it.
+ * Zooms out on finger down and starts a preview task with code 7; lifting the finger cancels it.
  */
 class FlipTouchListener implements View.OnTouchListener {
 
@@ -15,7 +15,7 @@ class FlipTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	FlipTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	FlipTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,12 +26,12 @@ class FlipTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.flip();
+			this.style.shrinkBoth();
 			this.drawView.invalidate();
 
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(1);
+			this.toolPanel.previewTask = new LongOperation(7);
 			this.toolPanel.previewTask.execute(drawView);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.toolPanel.cancelPreview();

@@ -76,19 +76,19 @@ class LongOperation extends AsyncTask<DrawView, DrawView, String> {
                     dragController.rotateRight();
                     break;
                 case 6:
-                    dragController.zoomIn();
+                    dragController.growBoth();
                     break;
                 case 7:
-                    dragController.zoomOut();
+                    dragController.shrinkBoth();
                     break;
                 case 8:
-                    dragController.stretchWidth();
+                    dragController.growWidth();
                     break;
                 case 9:
                     dragController.shrinkWidth();
                     break;
                 case 10:
-                    dragController.stretchHeight();
+                    dragController.growHeight();
                     break;
                 case 11:
                     dragController.shrinkHeight();

@@ -15,7 +15,7 @@ class MoveDownTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	MoveDownTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	MoveDownTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;

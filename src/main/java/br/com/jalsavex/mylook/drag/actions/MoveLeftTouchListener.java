@@ -8,7 +8,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Moves left on finger down and starts a preview task with code 6; lifting the finger cancels it.
+ * Moves left on finger down and starts a preview task with code 0; lifting the finger cancels it.
  */
 class MoveLeftTouchListener implements View.OnTouchListener {
 
@@ -16,7 +16,7 @@ class MoveLeftTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	MoveLeftTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	MoveLeftTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -33,7 +33,7 @@ class MoveLeftTouchListener implements View.OnTouchListener {
 
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(6);
+			this.toolPanel.previewTask = new LongOperation(0);
 			this.toolPanel.previewTask.execute(drawView);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.toolPanel.cancelPreview();

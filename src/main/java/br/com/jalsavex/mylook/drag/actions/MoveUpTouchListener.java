@@ -7,7 +7,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Moves up on finger down and starts a preview task with code 4; lifting the finger cancels it.
+ * Moves up on finger down and starts a preview task with code 2; lifting the finger cancels it.
  */
 class MoveUpTouchListener implements View.OnTouchListener {
 
@@ -15,7 +15,7 @@ class MoveUpTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	MoveUpTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	MoveUpTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -31,7 +31,7 @@ class MoveUpTouchListener implements View.OnTouchListener {
 
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(4);
+			this.toolPanel.previewTask = new LongOperation(2);
 			this.toolPanel.previewTask.execute(drawView);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.toolPanel.cancelPreview();

@@ -7,7 +7,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Nudges on finger down and starts a preview task with code 2; lifting the finger cancels it.
+ * Rotates left on finger down and starts a preview task with code 4; lifting the finger cancels it.
  */
 class NudgeTouchListener implements View.OnTouchListener {
 
@@ -15,7 +15,7 @@ class NudgeTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	NudgeTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	NudgeTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,13 +26,13 @@ class NudgeTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.nudge();
+			this.style.rotateLeft();
 			this.drawView.invalidate();
 
 
 			// Any running preview is cancelled before a new one replaces it.
 			toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(2);
+			this.toolPanel.previewTask = new LongOperation(4);
 			this.toolPanel.previewTask.execute(drawView);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			toolPanel.cancelPreview();

@@ -19,9 +19,9 @@ class ReleaseTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The tab is bound only on finger release, not on press or move.
+        // The tab is selected only on finger release, not on press or move.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            owner.bindTab(view, index, values);
+            owner.selectTab(view, index, values);
         }
 
         // Returning false leaves the event unconsumed, so the view's own click and press handling

@@ -7,7 +7,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Resets on finger down and starts a preview task with code 10; lifting the finger cancels it.
+ * Grows the height on finger down and starts a preview task with code 10; lifting the finger cancels it.
  */
 class ResetTouchListener implements View.OnTouchListener {
 
@@ -15,7 +15,7 @@ class ResetTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	ResetTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	ResetTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,7 +26,7 @@ class ResetTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.reset();
+			this.style.growHeight();
 			this.drawView.invalidate();
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();

@@ -15,7 +15,7 @@ class RotateTouchListener implements View.OnTouchListener {
 	private final DragController style;
 	private final DrawView drawView;
 
-	RotateTouchListener(ToolPanel toolPanel, DragController style, DrawView drawView) {
+	RotateTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,7 +26,7 @@ class RotateTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.rotate();
+			this.style.rotateRight();
 			this.drawView.invalidate();
 
 			// Any running preview is cancelled before a new one replaces it.

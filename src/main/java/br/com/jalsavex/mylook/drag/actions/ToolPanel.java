@@ -88,7 +88,7 @@ public class ToolPanel {
 				new ResetTouchListener2(this, drawView));
 	}
 	
-	private void updateEffectDirection(View layout , Effect effect){
+	void updateEffectDirection(View layout , Effect effect){
 		
 		final ImageView btnEsquerda = (ImageView)layout.findViewById(R.id.btnEsquerda);
 		final ImageView btnDireita = (ImageView)layout.findViewById(R.id.btnDireita);
@@ -168,7 +168,7 @@ public class ToolPanel {
 	 * Order matters: every tab is cleared and every panel hidden first, then only the chosen
 	 * panels are shown.
 	 */
-	private void selectTab(View layout, int newSelectedTab, Integer ...viewIds) {
+	void selectTab(View layout, int newSelectedTab, Integer ...viewIds) {
 		
 		//Remove o "estado selecionado" de todas as abas
 		deselectTabs(layout, R.id.imgTabDelete, R.id.imgTabMove);
@@ -267,7 +267,7 @@ public class ToolPanel {
 		}	
 	}
 
-	private void bindSeekBar(ScreenItem screenItem, SeekBar.OnSeekBarChangeListener listener , SeekBar seekBar, 
+	void bindSeekBar(ScreenItem screenItem, SeekBar.OnSeekBarChangeListener listener , SeekBar seekBar, 
 			AdjustmentType currentAdjustment , ImageView imgHue, ImageView imgBrilho, 
 			ImageView imgContrast){
 		
@@ -323,7 +323,7 @@ public class ToolPanel {
 	 */
 	private void bindMoveDownButton(View root, DrawView drawView, DragController drawItem) {
 		root.findViewById(R.id.btnMoverBaixo).setOnTouchListener(
-				new MoveUpTouchListener(this, drawView, drawItem));
+				new MoveDownTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class ToolPanel {
 	private void bindMoveUpButton(View layout, final DrawView drawView, final DragController drawItem) {
 		
 		layout.findViewById(R.id.btnMoverCima).setOnTouchListener(
-				new MoveRightTouchListener(this, drawView, drawItem));
+				new MoveUpTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class ToolPanel {
 	 */
 	private void bindMoveRightButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnMoverDireita).setOnTouchListener(
-				new RotateTouchListener(this, drawView, drawItem));
+				new MoveRightTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class ToolPanel {
 
 	private void bindRotateRightButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnRotateDireita).setOnTouchListener(
-				new MoveDownTouchListener(this, drawView, drawItem));
+				new RotateTouchListener(this, drawView, drawItem));
 	}
 
 	private void bindRotateLeftButton(View layout, DrawView drawView, DragController drawItem) {

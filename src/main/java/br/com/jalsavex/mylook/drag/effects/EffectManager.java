@@ -83,7 +83,7 @@ public class EffectManager implements Effect {
 		{
 			// The snapshot is owned by this manager so that applyState is routed back through it.
 			state = current.getState2().snapshot();
-			state.setOwner(this);
+			state.applyData(this);
 		}
 		return state;
 		
@@ -147,7 +147,7 @@ public class EffectManager implements Effect {
 		if (current != null)
 		{
 			System.out.println("EffectManager.setEffect() setOwner " + current);
-			current.getState2().setOwner(this);
+			current.getState2().applyData(this);
 			// The effect shows only for states strictly after order and strictly below maxLevel;
 			// with order 3 and maxLevel 8, states 4 to 7 draw.
 			current.getState2().order = actualState;

@@ -88,7 +88,7 @@ public class FacePositioner {
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
 		// This call receives the scale factors, not an angle.
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 
@@ -124,7 +124,7 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 
@@ -151,7 +151,7 @@ public class FacePositioner {
 		}
 		switch (categoryOfItem) {
 		case OUTROS:
-			cartoon.rotateByTouch(scaler.getScaleX(), scaler.getScaleY());
+			cartoon.multiplyScale(scaler.getScaleX(), scaler.getScaleY());
 			break;
 
 		default:
@@ -161,7 +161,7 @@ public class FacePositioner {
 							+ " scale x "
 							+ scaler.getScaleY());
 			// Every category but OUTROS uses the X scale on both axes, keeping the aspect ratio.
-			cartoon.rotateByTouch(scaler.getScaleX(), scaler.getScaleX());
+			cartoon.multiplyScale(scaler.getScaleX(), scaler.getScaleX());
 		}
 
 		cartoon.dragTo(scaler.getOffsetX(), scaler.getOffsetY());
@@ -199,7 +199,7 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 
@@ -231,7 +231,7 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 
@@ -264,7 +264,7 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 
@@ -288,7 +288,7 @@ public class FacePositioner {
 			x = pontoMeio.x + 0.07f * distanciaOlhos;
 
 			y = pontoMeio.y - 0.15f * (distanciaOlhos);
-			cartoon.reverse();
+			cartoon.flip();
 		} else {
 			eyeZeroed = true;
 		}
@@ -309,7 +309,7 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 
@@ -341,7 +341,7 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		cartoon.rotateByTouch(faceCartoon.getScaleX() * escala,
+		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}
 }

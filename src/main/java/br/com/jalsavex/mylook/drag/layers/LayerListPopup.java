@@ -72,7 +72,7 @@ public class LayerListPopup
         txtLayer.setText(context.getString(R.string.main_menu_layer_cartoon));
 
         //Thumb
-        imgThumb.setImageBitmap(dragController.getThumbnail());
+        imgThumb.setImageBitmap(dragController.getBitmap());
         
     }else if(item.getTipo() == 1){
     	
@@ -81,7 +81,7 @@ public class LayerListPopup
         txtLayer.setText(context.getString(R.string.main_menu_layer_picture));
 
         //Thumb
-        imgThumb.setImageBitmap(dragController.getThumbnail());
+        imgThumb.setImageBitmap(dragController.getBitmap());
         
     }else if(item.getTipo() == 6){
     	

@@ -1,13 +1,13 @@
 package br.com.jalsavex.mylook.drag.items;
 
 /**
- * Visual settings of a stroke; getStrokeSize returns a boxed Integer and may be null.
+ * Visual settings of a stroke; getOpacity returns a boxed Integer and may be null.
  */
-public abstract interface DrawStyle
+public abstract interface TextItem
 {
-  public abstract int getOpacity();
+  public abstract Integer getOpacity();
   
-  public abstract Integer getStrokeSize();
+  public abstract int getStrokeSize();
   
   public abstract int getTint();
   
