@@ -10,6 +10,9 @@ public class g {
 	/** Points earned; 0 unless a test sets them. */
 	public static long points = 0;
 
+	/** Times the offer wall was opened; tests read it. */
+	public static int wallOpened = 0;
+
 	public static void a(Activity activity, String key) {
 	}
 
@@ -21,6 +24,7 @@ public class g {
 
 	/** Opens the offer wall: there is none here. */
 	public static void a(Context context) {
+		wallOpened++;
 	}
 
 	/** Asks the points earned. */

@@ -58,19 +58,19 @@ public class FolderAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Content is bound only when the view is first inflated. A recycled convertView is
-		// returned unchanged, so it keeps its earlier folder's image, label and tag.
-		if (convertView == null) {
-			GalleryEntity entidade = (GalleryEntity) folders.get(position);
+		GalleryEntity entidade = (GalleryEntity) folders.get(position);
 
+		// A recycled convertView is bound again below with this position's folder.
+		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.folder_thumb, null);
 
 			// image thumbnail
 			convertView.setLayoutParams(new AbsListView.LayoutParams((int) thumbSize, (int) thumbSize));
+		}
 
 			ImageView img = (ImageView) convertView.findViewById(R.id.imgThumb);
 
-			// The thumbnail is decoded on the UI thread for each newly created cell.
+			// The thumbnail is decoded on the UI thread each time a cell is bound.
 			Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(context
 					.getContentResolver(), entidade.imageId,
 					MediaStore.Images.Thumbnails.MICRO_KIND, null);
@@ -83,7 +83,6 @@ public class FolderAdapter extends BaseAdapter {
 
 			// store object in view
 			convertView.setTag(entidade);
-		}
 
 		return convertView;
 	}

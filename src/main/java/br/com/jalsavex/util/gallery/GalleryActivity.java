@@ -333,8 +333,8 @@ public class GalleryActivity extends Activity {
 			createFolders(folders, gridWidth);
 		}
 
-		// The selection strip is shown on the orientation extra, not on the multi-select extra.
-		if (isHorizontalOrientation(getIntent())) {
+		// The selection strip is shown in multi-select mode, as in FolderActivity.
+		if (isMultiSelect(getIntent())) {
 			System.out.println("GalleryActivity.onCreate() mostrando painel multiselect");
 			View multiSelectedImages = findViewById(R.id.multiSelectedImages);
 			multiSelectedImages.setVisibility(View.VISIBLE);
