@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.looku.magiclookngdo.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,14 +58,16 @@ public class StartScreenTest {
 		}
 	}
 
-	static void saveStatus(int status) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig", Context.MODE_PRIVATE).edit()
-				.putInt("status", status).commit();
+	static android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
-	static int savedStatus() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig", Context.MODE_PRIVATE)
-				.getInt("status", -99);
+	public static void saveStatus(int status) {
+		app().getSharedPreferences("AppConfig", Context.MODE_PRIVATE).edit().putInt("status", status).commit();
+	}
+
+	public static int savedStatus() {
+		return app().getSharedPreferences("AppConfig", Context.MODE_PRIVATE).getInt("status", -99);
 	}
 
 	/** The view under root showing this text (buttons of the layouts carry no ids). */
@@ -88,7 +93,7 @@ public class StartScreenTest {
 	/** Opens the photo source menu and clicks one of its entries. */
 	public static void clickPhotoMenu(Activity a, String entry) {
 		click(a, "Photo");
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		assertTrue(find(popup.getContentView(), entry).performClick());
 		assertFalse(popup.isShowing());
@@ -113,6 +118,9 @@ public class StartScreenTest {
 		// the server answers 1; CheckTask turns one trial in ten into the rating trial (3)
 		assertTrue(savedStatus() == 1 || savedStatus() == 3);
 		assertNotNull(activity.adView.getWindowToken());
+		// the banner leaves the top bar (the photo button) uncovered
+		assertTrue(activity.adView.getHeight() > 0);
+		assertTrue(activity.adContainer.getBottom() <= activity.findViewById(R.id.toolsLayout).getTop());
 		assertEquals(View.VISIBLE, activity.closeButton.getVisibility());
 		assertTrue(activity.closeButton.performClick());
 		assertEquals(0, activity.adContainer.getLayoutParams().height);
@@ -145,7 +153,7 @@ public class StartScreenTest {
 		saveStatus(0);
 		FlashActivity activity = startAndWait();
 		click(activity, "Photo");
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
 		pressBack(activity);
 		assertFalse(popup.isShowing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -236,21 +244,16 @@ public class StartScreenTest {
 		click(activity, "Follow us");
 		assertEquals("com.google.android.apps.plus", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 		// it is missing: the web address opens in a browser
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(app()).checkActivities(true);
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/100000000000000000000/posts"));
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser());
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
 		click(activity, "Follow us");
 		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
 		click(activity, "Back");
 		assertTrue(activity.isFinishing());
-	}
-
-	static android.content.pm.ResolveInfo browser() {
-		android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-		info.activityInfo = new android.content.pm.ActivityInfo();
-		info.activityInfo.packageName = "com.example.browser";
-		info.activityInfo.name = "Browser";
-		return info;
 	}
 
 	@Test
@@ -263,10 +266,10 @@ public class StartScreenTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("text/plain", share.getType());
-		assertEquals(activity.getString(org.looku.magiclookngdo.R.string.share_app_link_skip), share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(activity.getString(R.string.share_app_link_skip), share.getStringExtra(Intent.EXTRA_TEXT));
 		click(activity, "Stickers");
-		assertEquals(activity.getString(org.looku.magiclookngdo.R.string.dialog_message_load_picture), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.dialog_message_load_picture), ShadowToast.getTextOfLatestToast());
 		click(activity, "Share");
-		assertEquals(activity.getString(org.looku.magiclookngdo.R.string.main_tutorial_cannotsave_yet), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.main_tutorial_cannotsave_yet), ShadowToast.getTextOfLatestToast());
 	}
 }
