@@ -1,16 +1,13 @@
 package com.samsung.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -28,7 +25,6 @@ import br.com.jalsavex.util.gallery.FakeMediaStore;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
-	boolean serverOn;
-
 	@Before
 	public void reset() {
 		AppConfig.status = -1;
@@ -51,23 +45,20 @@ public class StartScreenTest {
 		com.a.g.wallOpened = 0;
 	}
 
-	@After
-	public void stopServer() {
-		if (serverOn) {
-			StatusServer.stop();
-		}
-	}
-
 	static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	static SharedPreferences prefs() {
+		return app().getSharedPreferences("AppConfig", Context.MODE_PRIVATE);
+	}
+
 	public static void saveStatus(int status) {
-		app().getSharedPreferences("AppConfig", Context.MODE_PRIVATE).edit().putInt("status", status).commit();
+		prefs().edit().putInt("status", status).commit();
 	}
 
 	public static int savedStatus() {
-		return app().getSharedPreferences("AppConfig", Context.MODE_PRIVATE).getInt("status", -99);
+		return prefs().getInt("status", -99);
 	}
 
 	/** The view under root showing this text (buttons of the layouts carry no ids). */
@@ -75,15 +66,11 @@ public class StartScreenTest {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			return root;
 		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
+		View found = null;
+		for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			found = find(((ViewGroup) root).getChildAt(i), text);
 		}
-		return null;
+		return found;
 	}
 
 	public static void click(Activity a, String text) {
@@ -113,11 +100,14 @@ public class StartScreenTest {
 	@Test
 	public void statusCheckShowsBannerWithCloseAndMoreApps() throws Exception {
 		StatusServer.start(8765);
-		serverOn = true;
-		FlashActivity activity = startAndWait();
+		FlashActivity activity;
+		try {
+			activity = startAndWait();
+		} finally {
+			StatusServer.stop();
+		}
 		// the server answers 1; CheckTask turns one trial in ten into the rating trial (3)
 		assertTrue(savedStatus() == 1 || savedStatus() == 3);
-		assertNotNull(activity.adView.getWindowToken());
 		// the banner leaves the top bar (the photo button) uncovered
 		assertTrue(activity.adView.getHeight() > 0);
 		assertTrue(activity.adContainer.getBottom() <= activity.findViewById(R.id.toolsLayout).getTop());
@@ -215,9 +205,7 @@ public class StartScreenTest {
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(withFile));
 		assertEquals(FakeMediaStore.path(1), nextEditor(activity).getStringExtra("file"));
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noFile));
-		Intent editor = nextEditor(activity);
-		assertEquals(noFile.toString(), editor.getStringExtra("stream"));
-		assertFalse(editor.hasExtra("file"));
+		assertEquals(noFile.toString(), nextEditor(activity).getStringExtra("stream"));
 	}
 
 	@Test

@@ -25,10 +25,6 @@ public class FakeMediaStore extends ContentProvider {
 		return "/sdcard/DCIM/" + id + ".jpg";
 	}
 
-	static String folder(long bucket) {
-		return bucket == 10 ? "Camera" : "Download";
-	}
-
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 		MatrixCursor c = new MatrixCursor(projection);
@@ -52,10 +48,8 @@ public class FakeMediaStore extends ContentProvider {
 	static void addRow(MatrixCursor c, String[] projection, long id, long bucket, String data) {
 		MatrixCursor.RowBuilder row = c.newRow();
 		for (String col : projection) {
-			row.add(col.equals(MediaStore.Images.Media._ID) ? (Object) id
-					: col.equals(MediaStore.Images.Media.BUCKET_ID) ? (Object) bucket
-					: col.equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? folder(bucket)
-					: col.equals(MediaStore.Images.Media.DATA) ? data : null);
+			row.add(col.equals("_id") ? (Object) id : col.equals("bucket_id") ? (Object) bucket
+					: col.equals("bucket_display_name") ? (bucket == 10 ? "Camera" : "Download") : col.equals("_data") ? data : null);
 		}
 	}
 
