@@ -1,0 +1,253 @@
+package br.com.jalsavex.mylook;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import br.com.jalsavex.mylook.drag.items.DrawItem;
+
+import com.samsung.ui.MyEditionActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.looku.magiclookngdo.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The editor (MyEditionActivity) started as the start screen starts it, and its jobs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+
+	static File picture(int w, int h) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		File f = File.createTempFile("pic", ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	static ActivityController<MyEditionActivity> start(String key, String value) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyEditionActivity.class);
+		if (key != null) i.putExtra(key, value);
+		ActivityController<MyEditionActivity> c = Robolectric.buildActivity(MyEditionActivity.class, i).setup();
+		idle();
+		return c;
+	}
+
+	static MyEditionActivity open() throws Exception {
+		MyEditionActivity a = start("file", picture(400, 300).getPath()).get();
+		shot(a);
+		return a;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper while background tasks work, until the condition holds. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The view under root that shows this text. */
+	static View byText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = byText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	static void click(View root, String text) {
+		byText(root, text).performClick();
+		idle();
+	}
+
+	/** Draws the window as the screen shows it; answers the DrawView's part. */
+	static Bitmap shot(MyEditionActivity a) {
+		View root = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		idle();
+		int[] at = new int[2];
+		a.drawView.getLocationInWindow(at);
+		return Bitmap.createBitmap(b, at[0], at[1], a.drawView.getWidth(), a.drawView.getHeight());
+	}
+
+	static int count(Bitmap b, int color) {
+		int n = 0;
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 0; y < b.getHeight(); y++)
+				if (b.getPixel(x, y) == color) n++;
+		return n;
+	}
+
+	@Test
+	public void opensPictureFromFileOrStreamScaledToTheViewElseCancels() throws Exception {
+		File f = picture(800, 600);
+		for (String[] extra : new String[][] { { "file", f.getPath() }, { "stream", Uri.fromFile(f).toString() } }) {
+			MyEditionActivity a = start(extra[0], extra[1]).get();
+			List layers = a.drawView.getAllLayers();
+			assertEquals(1, layers.size());
+			Bitmap photo = ((br.com.jalsavex.mylook.drag.Cartoon) layers.get(0)).getBitmap();
+			assertTrue(photo.getWidth() <= a.drawView.getWidth() && photo.getHeight() <= a.drawView.getHeight());
+			assertEquals(Color.RED, shot(a).getPixel(5, 5));
+		}
+		MyEditionActivity none = start(null, null).get();
+		assertTrue(none.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+	}
+
+	@Test
+	public void addMenuOpensAndButtonBlinksUntilFirstLayerAndStopsOnLeave() throws Exception {
+		ActivityController<MyEditionActivity> c = start("file", picture(400, 300).getPath());
+		MyEditionActivity a = c.get();
+		View add = a.findViewById(R.id.btnCartoon);
+		add.performClick();
+		idle();
+		assertEquals(R.id.menuLoadCartoon, popup().getContentView().getId());
+		assertTrue(popup().isShowing());
+		Looper main = Looper.getMainLooper();
+		shadowOf(main).idleFor(Duration.ofMillis(400));
+		assertEquals("blue", add.getTag());
+		shadowOf(main).idleFor(Duration.ofMillis(400));
+		assertEquals("gray", add.getTag());
+		shadowOf(main).idleFor(Duration.ofMillis(400));
+		assertEquals("blue", add.getTag());
+		// the first layer stops it (back to gray)
+		click(popup().getContentView(), "Text");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("hi");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		shot(a);
+		shadowOf(main).idleFor(Duration.ofMillis(1200));
+		assertEquals("gray", add.getTag());
+		assertTrue(a.drawView.hasLayers());
+		// leaving stops it too
+		ActivityController<MyEditionActivity> c2 = start("file", picture(400, 300).getPath());
+		View add2 = c2.get().findViewById(R.id.btnCartoon);
+		shadowOf(main).idleFor(Duration.ofMillis(400));
+		c2.pause().stop().destroy();
+		idle();
+		assertEquals("gray", add2.getTag());
+		shadowOf(main).idleFor(Duration.ofMillis(800));
+		assertEquals("gray", add2.getTag());
+	}
+
+	static ViewGroup openStickers(MyEditionActivity a) throws Exception {
+		a.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		click(popup().getContentView(), "Sticker");
+		ViewGroup sections = popup().getContentView().findViewById(R.id.conteudo);
+		waitFor(() -> sections.getChildCount() == 11);
+		return sections;
+	}
+
+	/** Taps a section title and waits for its rows. */
+	static ViewGroup expand(ViewGroup section) throws Exception {
+		section.performClick();
+		ViewGroup rows = section.findViewById(R.id.layoutBitmaps);
+		waitFor(() -> rows.getVisibility() == View.VISIBLE);
+		return rows;
+	}
+
+	static int thumbs(ViewGroup rows) {
+		int n = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) n += ((ViewGroup) rows.getChildAt(i)).getChildCount();
+		return n;
+	}
+
+	@Test
+	public void stickerSectionsLoadCollapseAndAddTheTappedStickerByFallbackPlacement() throws Exception {
+		MyEditionActivity a = open();
+		ViewGroup sections = openStickers(a);
+		View dialog = popup().getContentView();
+		int[] titles = { R.string.dialog_titulo_peruca_mulher, R.string.dialog_titulo_peruca_homem, R.string.dialog_titulo_chapeu,
+				R.string.dialog_titulo_accessories, R.string.dialog_titulo_oculos, R.string.dialog_titulo_olho,
+				R.string.dialog_titulo_bigode, R.string.dialog_titulo_nariz, R.string.dialog_titulo_boca, R.string.dialog_titulo_misc };
+		for (int i = 0; i < 10; i++)
+			assertEquals(a.getString(titles[i]), ((TextView) sections.getChildAt(i).findViewById(R.id.txtTitulo)).getText().toString());
+		assertTrue(((TextView) sections.getChildAt(10).findViewById(R.id.txtTitulo)).getText().toString().startsWith(a.getString(R.string.external)));
+		// the extra pack is missing: its box links to the store
+		View extra = dialog.findViewById(R.id.imgButtonExtraPackage);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.layoutExtraPackage).getVisibility());
+		extra.performClick();
+		assertEquals(a.getString(R.string.app_link_extrapackage_skip), shadowOf(a).getNextStartedActivity().getData().toString());
+		popup().dismiss();
+
+		sections = openStickers(a);
+		ViewGroup wigs = expand((ViewGroup) sections.getChildAt(0));
+		assertEquals(2, thumbs(wigs));
+		ViewGroup hats = expand((ViewGroup) sections.getChildAt(2));
+		assertEquals(2, thumbs(hats));
+		assertEquals(0, wigs.getChildCount());
+		PopupWindow dialogWindow = popup();
+		((ViewGroup) hats.getChildAt(0)).getChildAt(0).performClick();
+		idle();
+		shot(a);
+		assertFalse(dialogWindow.isShowing());
+		List layers = a.drawView.getAllLayers();
+		assertEquals(2, layers.size());
+		br.com.jalsavex.mylook.drag.Cartoon face = (br.com.jalsavex.mylook.drag.Cartoon) layers.get(0);
+		br.com.jalsavex.mylook.drag.Cartoon hat = (br.com.jalsavex.mylook.drag.Cartoon) layers.get(1);
+		// no face found: 30 % of the picture's width (or of the view's), keeping the sticker's shape
+		assertEquals(hat.getScaleX(), hat.getScaleY(), 0.0001f);
+		float w = hat.getBitmap().getWidth() * hat.getScaleX();
+		assertTrue("width " + w, Math.abs(w - 0.3f * face.getBitmap().getWidth()) < 1 || Math.abs(w - 0.3f * a.drawView.getWidth()) < 1);
+	}
+
+	@Test
+	public void installedExtraPackJoinsTheSections() throws Exception {
+		android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+		pi.packageName = "br.com.jalsavex.mylookextra";
+		pi.applicationInfo = new android.content.pm.ApplicationInfo();
+		pi.applicationInfo.packageName = pi.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+		// the pack holds the same sections as the app
+		org.robolectric.shadows.ShadowPackageManager.resources.put(pi.packageName, RuntimeEnvironment.getApplication().getResources());
+		MyEditionActivity a = open();
+		ViewGroup sections = openStickers(a);
+		assertEquals(View.GONE, popup().getContentView().findViewById(R.id.layoutExtraPackage).getVisibility());
+		assertEquals(4, thumbs(expand((ViewGroup) sections.getChildAt(0))));
+	}
+}
