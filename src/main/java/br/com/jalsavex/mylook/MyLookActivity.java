@@ -497,7 +497,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 		dismissPopup();
 		popup = PopupHelper.inflatePopup(view, R.layout.menu_layers_layout,
 				R.id.menuLayersLayout);
-		new LayerListPopup(getBaseContext(),
+		new LayerListPopup(this,
 				drawView, popup);
 
 		popup.showAsDropDown(view);

@@ -250,4 +250,205 @@ public class EditorTest {
 		assertEquals(View.GONE, popup().getContentView().findViewById(R.id.layoutExtraPackage).getVisibility());
 		assertEquals(4, thumbs(expand((ViewGroup) sections.getChildAt(0))));
 	}
+
+	/** The system gallery's MediaStore row: the picked picture's path. */
+	static String picked;
+
+	static void registerGallery() {
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+			public boolean onCreate() { return true; }
+			public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+				android.database.MatrixCursor c = new android.database.MatrixCursor(p);
+				c.addRow(new Object[] { picked });
+				return c;
+			}
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+		});
+	}
+
+	static void pick(MyEditionActivity a, View add, File f) {
+		picked = f.getPath();
+		add.performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+	}
+
+	@Test
+	public void ownStickerUnder3MbIsCopiedIntoExternalUnderANewNameAndListedElseRefused() throws Exception {
+		registerGallery();
+		MyEditionActivity a = open();
+		ViewGroup external = (ViewGroup) openStickers(a).getChildAt(10);
+		ViewGroup rows = expand(external);
+		assertEquals(0, thumbs(rows));
+		View add = external.findViewById(R.id.imgAddExternal);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		File dir = new File(new br.com.jalsavex.mylook.bitmap.CameraUtil().getExternalDirPath());
+		File own = picture(64, 64);
+		pick(a, add, own);
+		waitFor(() -> thumbs(rows) == 1);
+		assertTrue(new File(dir, own.getName()).exists());
+		assertEquals(a.getString(R.string.external_image_added), ShadowToast.getTextOfLatestToast());
+		pick(a, add, own);
+		waitFor(() -> thumbs(rows) == 2);
+		assertEquals(2, dir.list().length);
+		File big = File.createTempFile("big", ".png");
+		try (FileOutputStream out = new FileOutputStream(big)) {
+			out.write(new byte[3 * 1024 * 1024 + 1024]);
+		}
+		pick(a, add, big);
+		assertEquals(a.getString(R.string.external_limit), ShadowToast.getTextOfLatestToast());
+		Thread.sleep(200);
+		idle();
+		assertEquals(2, dir.list().length);
+	}
+
+	static void typeText(MyEditionActivity a, String text) {
+		a.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		click(popup().getContentView(), "Text");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		shot(a);
+	}
+
+	/** Pixels of the text's outline colour (blue), alone or over the red picture. */
+	static int blue(Bitmap b) {
+		int n = 0;
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 0; y < b.getHeight(); y++)
+				if (Color.blue(b.getPixel(x, y)) > 120 && Color.blue(b.getPixel(x, y)) - Color.green(b.getPixel(x, y)) > 40) n++;
+		return n;
+	}
+
+	@Test
+	public void typedTextBecomesATextLayerInItsColoursAndBlankTextAddsNothing() throws Exception {
+		MyEditionActivity a = open();
+		typeText(a, "   ");
+		typeText(a, "");
+		assertEquals(1, a.drawView.getAllLayers().size());
+		assertEquals(0, blue(shot(a)));
+		typeText(a, "Hello");
+		List layers = a.drawView.getAllLayers();
+		assertEquals(2, layers.size());
+		assertEquals(2, ((DrawItem) layers.get(1)).getTipo());
+		Bitmap b = shot(a);
+		int white = 0;
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 0; y < b.getHeight(); y++)
+				if (Color.red(b.getPixel(x, y)) > 230 && Color.blue(b.getPixel(x, y)) > 230 && Color.green(b.getPixel(x, y)) > 230) white++;
+		assertTrue(white > 20);
+		assertTrue(blue(b) > 20);
+	}
+
+	static void chooseFrame(MyEditionActivity a, int i) {
+		byText(a.getWindow().getDecorView(), "Frame").performClick();
+		idle();
+		ViewGroup list = popup().getContentView().findViewById(R.id.moldureList);
+		assertEquals(R.id.molduresRoot, popup().getContentView().getId());
+		assertEquals(2, ((ViewGroup) list.getChildAt(0)).getChildCount());
+		((ViewGroup) list.getChildAt(0)).getChildAt(i).performClick();
+		idle();
+	}
+
+	@Test
+	public void framesSetReplaceRemoveAndUndoBringsItBack() throws Exception {
+		MyEditionActivity a = open();
+		chooseFrame(a, 0);
+		int first = shot(a).getPixel(1, 1);
+		assertNotEquals(Color.RED, first);
+		chooseFrame(a, 1);
+		int second = shot(a).getPixel(1, 1);
+		assertNotEquals(Color.RED, second);
+		assertNotEquals(first, second);
+		byText(a.getWindow().getDecorView(), "Frame").performClick();
+		click(popup().getContentView(), "No frame");
+		assertEquals(Color.RED, shot(a).getPixel(1, 1));
+		a.findViewById(R.id.btnUndo).performClick();
+		idle();
+		assertEquals(second, shot(a).getPixel(1, 1));
+	}
+
+	@Test
+	public void layerListShowsEachLayerAndTappingARowSelectsItElseTheNoLayersNotice() throws Exception {
+		MyEditionActivity a = open();
+		ViewGroup hats = expand((ViewGroup) openStickers(a).getChildAt(2));
+		((ViewGroup) hats.getChildAt(0)).getChildAt(0).performClick();
+		idle();
+		typeText(a, "Hi");
+		chooseFrame(a, 0);
+		a.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		click(popup().getContentView(), "Draw");
+		shot(a);
+		byText(a.getWindow().getDecorView(), "Layers").performClick();
+		idle();
+		ViewGroup list = (ViewGroup) popup().getContentView();
+		assertEquals(R.id.menuLayersLayout, list.getId());
+		int[] names = { R.string.main_menu_layer_picture, R.string.main_menu_layer_cartoon, R.string.main_menu_layer_text,
+				R.string.main_menu_draw, R.string.main_menu_layer_frame };
+		assertEquals(1 + names.length, list.getChildCount());
+		for (int i = 0; i < names.length; i++) {
+			View row = list.getChildAt(i + 1);
+			assertEquals(a.getString(names[i]), ((TextView) row.findViewById(R.id.txtLayer)).getText().toString());
+		}
+		View textRow = list.getChildAt(3);
+		textRow.performClick();
+		idle();
+		assertFalse(popup().isShowing());
+		assertTrue(a.drawView.hasPopup());
+		assertSame(textRow.getTag(), a.drawView.getDragView());
+		assertNotNull(a.findViewById(R.id.txtStrokeWidth));
+
+		MyEditionActivity empty = start("stream", "file:///nothing/here.png").get();
+		byText(empty.getWindow().getDecorView(), "Layers").performClick();
+		idle();
+		assertEquals(1, ((ViewGroup) popup().getContentView()).getChildCount());
+		assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.linearNoLayers).getVisibility());
+	}
+
+	static String count(View button) {
+		return button.getVisibility() == View.VISIBLE ? (String) org.robolectric.util.ReflectionHelpers.getField(button, "text") : "hidden";
+	}
+
+	@Test
+	public void undoRedoStepOneActionShowCountsAndANewActionDropsRedoAndLaterLayers() throws Exception {
+		MyEditionActivity a = open();
+		View undo = a.findViewById(R.id.btnUndo), redo = a.findViewById(R.id.btnRedo);
+		assertEquals("hidden", count(undo));
+		assertEquals("hidden", count(redo));
+		typeText(a, "one");
+		typeText(a, "two");
+		assertEquals("2", count(undo));
+		assertEquals("hidden", count(redo));
+		undo.performClick();
+		assertEquals(2, a.drawView.getAllLayers().size());
+		assertEquals("1", count(undo));
+		assertEquals("1", count(redo));
+		redo.performClick();
+		assertEquals(3, a.drawView.getAllLayers().size());
+		assertEquals("2", count(undo));
+		assertEquals("hidden", count(redo));
+		undo.performClick();
+		undo.performClick();
+		assertEquals("hidden", count(undo));
+		assertEquals("2", count(redo));
+		// a new action (a drawing) drops the redo history and the two undone texts
+		a.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		click(popup().getContentView(), "Draw");
+		shot(a);
+		assertEquals("hidden", count(redo));
+		assertEquals("1", count(undo));
+		List layers = a.drawView.getAllLayers();
+		assertEquals(2, layers.size());
+		assertEquals(6, ((DrawItem) layers.get(1)).getTipo());
+		typeText(a, "three");
+		assertEquals(3, a.drawView.getAllLayers().size());
+	}
 }

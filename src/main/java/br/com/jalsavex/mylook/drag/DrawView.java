@@ -482,7 +482,8 @@ public class DrawView extends View {
 	public void openFreeDraw() {
 		deselectAll();
 		FreeDrawView drawView = new FreeDrawView(getContext(), stateTracker.getCurrent());
-		layers.add(drawView);
+		pendingLayers.add(drawView);
+		stateTracker.add(drawView.getState());
 		selectedLayer = drawView;
 		System.out.println("DrawView.openFreeDraw() 1" + selectedLayer);
 		cleanupIfEmpty();
