@@ -17,6 +17,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import br.com.jalsavex.mylook.bitmap.CameraUtil;
+import br.com.jalsavex.mylook.drag.Cartoon;
+import java.util.function.IntPredicate;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.com.jalsavex.mylook.drag.items.DrawItem;
 
@@ -113,11 +128,11 @@ public class EditorTest {
 		return Bitmap.createBitmap(b, at[0], at[1], a.drawView.getWidth(), a.drawView.getHeight());
 	}
 
-	static int count(Bitmap b, int color) {
+	static int pixels(Bitmap b, IntPredicate match) {
 		int n = 0;
 		for (int x = 0; x < b.getWidth(); x++)
 			for (int y = 0; y < b.getHeight(); y++)
-				if (b.getPixel(x, y) == color) n++;
+				if (match.test(b.getPixel(x, y))) n++;
 		return n;
 	}
 
@@ -128,7 +143,7 @@ public class EditorTest {
 			MyEditionActivity a = start(extra[0], extra[1]).get();
 			List layers = a.drawView.getAllLayers();
 			assertEquals(1, layers.size());
-			Bitmap photo = ((br.com.jalsavex.mylook.drag.Cartoon) layers.get(0)).getBitmap();
+			Bitmap photo = ((Cartoon) layers.get(0)).getBitmap();
 			assertTrue(photo.getWidth() <= a.drawView.getWidth() && photo.getHeight() <= a.drawView.getHeight());
 			assertEquals(Color.RED, shot(a).getPixel(5, 5));
 		}
@@ -160,9 +175,11 @@ public class EditorTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		shot(a);
-		shadowOf(main).idleFor(Duration.ofMillis(1200));
-		assertEquals("gray", add.getTag());
 		assertTrue(a.drawView.hasLayers());
+		for (int i = 0; i < 3; i++) {
+			shadowOf(main).idleFor(Duration.ofMillis(400));
+			assertEquals("gray", add.getTag());
+		}
 		// leaving stops it too
 		ActivityController<MyEditionActivity> c2 = start("file", picture(400, 300).getPath());
 		View add2 = c2.get().findViewById(R.id.btnCartoon);
@@ -170,7 +187,7 @@ public class EditorTest {
 		c2.pause().stop().destroy();
 		idle();
 		assertEquals("gray", add2.getTag());
-		shadowOf(main).idleFor(Duration.ofMillis(800));
+		shadowOf(main).idleFor(Duration.ofMillis(400));
 		assertEquals("gray", add2.getTag());
 	}
 
@@ -228,23 +245,22 @@ public class EditorTest {
 		assertFalse(dialogWindow.isShowing());
 		List layers = a.drawView.getAllLayers();
 		assertEquals(2, layers.size());
-		br.com.jalsavex.mylook.drag.Cartoon face = (br.com.jalsavex.mylook.drag.Cartoon) layers.get(0);
-		br.com.jalsavex.mylook.drag.Cartoon hat = (br.com.jalsavex.mylook.drag.Cartoon) layers.get(1);
-		// no face found: 30 % of the picture's width (or of the view's), keeping the sticker's shape
+		Cartoon face = (Cartoon) layers.get(0);
+		Cartoon hat = (Cartoon) layers.get(1);
+		// no face found (no detector here): fallback, 30 % of the picture's width, keeping the sticker's shape
 		assertEquals(hat.getScaleX(), hat.getScaleY(), 0.0001f);
-		float w = hat.getBitmap().getWidth() * hat.getScaleX();
-		assertTrue("width " + w, Math.abs(w - 0.3f * face.getBitmap().getWidth()) < 1 || Math.abs(w - 0.3f * a.drawView.getWidth()) < 1);
+		assertEquals(0.3f * face.getBitmap().getWidth(), hat.getBitmap().getWidth() * hat.getScaleX(), 1);
 	}
 
 	@Test
 	public void installedExtraPackJoinsTheSections() throws Exception {
-		android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+		PackageInfo pi = new PackageInfo();
 		pi.packageName = "br.com.jalsavex.mylookextra";
-		pi.applicationInfo = new android.content.pm.ApplicationInfo();
+		pi.applicationInfo = new ApplicationInfo();
 		pi.applicationInfo.packageName = pi.packageName;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
 		// the pack holds the same sections as the app
-		org.robolectric.shadows.ShadowPackageManager.resources.put(pi.packageName, RuntimeEnvironment.getApplication().getResources());
+		ShadowPackageManager.resources.put(pi.packageName, RuntimeEnvironment.getApplication().getResources());
 		MyEditionActivity a = open();
 		ViewGroup sections = openStickers(a);
 		assertEquals(View.GONE, popup().getContentView().findViewById(R.id.layoutExtraPackage).getVisibility());
@@ -255,17 +271,17 @@ public class EditorTest {
 	static String picked;
 
 	static void registerGallery() {
-		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
 			public boolean onCreate() { return true; }
-			public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-				android.database.MatrixCursor c = new android.database.MatrixCursor(p);
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+				MatrixCursor c = new MatrixCursor(p);
 				c.addRow(new Object[] { picked });
 				return c;
 			}
 			public String getType(Uri u) { return null; }
-			public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
 			public int delete(Uri u, String s, String[] a) { return 0; }
-			public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 		});
 	}
 
@@ -286,7 +302,7 @@ public class EditorTest {
 		assertEquals(0, thumbs(rows));
 		View add = external.findViewById(R.id.imgAddExternal);
 		assertEquals(View.VISIBLE, add.getVisibility());
-		File dir = new File(new br.com.jalsavex.mylook.bitmap.CameraUtil().getExternalDirPath());
+		File dir = new File(new CameraUtil().getExternalDirPath());
 		File own = picture(64, 64);
 		pick(a, add, own);
 		waitFor(() -> thumbs(rows) == 1);
@@ -319,11 +335,7 @@ public class EditorTest {
 
 	/** Pixels of the text's outline colour (blue), alone or over the red picture. */
 	static int blue(Bitmap b) {
-		int n = 0;
-		for (int x = 0; x < b.getWidth(); x++)
-			for (int y = 0; y < b.getHeight(); y++)
-				if (Color.blue(b.getPixel(x, y)) > 120 && Color.blue(b.getPixel(x, y)) - Color.green(b.getPixel(x, y)) > 40) n++;
-		return n;
+		return pixels(b, p -> Color.blue(p) > 120 && Color.blue(p) - Color.green(p) > 40);
 	}
 
 	@Test
@@ -338,11 +350,7 @@ public class EditorTest {
 		assertEquals(2, layers.size());
 		assertEquals(2, ((DrawItem) layers.get(1)).getTipo());
 		Bitmap b = shot(a);
-		int white = 0;
-		for (int x = 0; x < b.getWidth(); x++)
-			for (int y = 0; y < b.getHeight(); y++)
-				if (Color.red(b.getPixel(x, y)) > 230 && Color.blue(b.getPixel(x, y)) > 230 && Color.green(b.getPixel(x, y)) > 230) white++;
-		assertTrue(white > 20);
+		assertTrue(pixels(b, p -> Color.red(p) > 230 && Color.green(p) > 230 && Color.blue(p) > 230) > 20);
 		assertTrue(blue(b) > 20);
 	}
 
@@ -396,6 +404,7 @@ public class EditorTest {
 		for (int i = 0; i < names.length; i++) {
 			View row = list.getChildAt(i + 1);
 			assertEquals(a.getString(names[i]), ((TextView) row.findViewById(R.id.txtLayer)).getText().toString());
+			if (i != 3) assertNotNull(((android.widget.ImageView) row.findViewById(R.id.imgThumb)).getDrawable());
 		}
 		View textRow = list.getChildAt(3);
 		textRow.performClick();
@@ -413,7 +422,7 @@ public class EditorTest {
 	}
 
 	static String count(View button) {
-		return button.getVisibility() == View.VISIBLE ? (String) org.robolectric.util.ReflectionHelpers.getField(button, "text") : "hidden";
+		return button.getVisibility() == View.VISIBLE ? (String) ReflectionHelpers.getField(button, "text") : "hidden";
 	}
 
 	@Test
@@ -450,5 +459,117 @@ public class EditorTest {
 		assertEquals(6, ((DrawItem) layers.get(1)).getTipo());
 		typeText(a, "three");
 		assertEquals(3, a.drawView.getAllLayers().size());
+	}
+
+	static void saveMenu(MyEditionActivity a, String item) {
+		a.findViewById(R.id.btnSaveAndShare).performClick();
+		idle();
+		assertEquals(R.id.menuSavePicture, popup().getContentView().getId());
+		click(popup().getContentView(), item);
+	}
+
+	@Test
+	public void saveWritesTheShownPictureAsJpegTellsTheScannerAndNamesTheFileElseShowsTheFailure() throws Exception {
+		MyEditionActivity a = open();
+		File pictures = new File(new CameraUtil().getPicturesDirPath());
+		File appDir = new File(pictures, "My Fake Look");
+		appDir.delete();
+		assertTrue(appDir.createNewFile()); // a file where the folder should be: the save fails
+		saveMenu(a, "Save");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(a.getString(R.string.main_save_fail)));
+		assertTrue(appDir.delete());
+		saveMenu(a, "Save");
+		File[] saved = appDir.listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith(".jpg"));
+		assertEquals(a.getString(R.string.main_save_success) + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath(), o);
+		assertEquals("image/jpeg", o.outMimeType);
+		assertEquals(a.drawView.getWidth(), jpeg.getWidth());
+		int p = jpeg.getPixel(5, 5);
+		assertTrue(Color.red(p) > 240 && Color.green(p) < 15 && Color.blue(p) < 15);
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent scan = sent.get(sent.size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(saved[0]), scan.getData());
+	}
+
+	@Test
+	public void shareSavesThenSharesTheImageAndTheOthersShareTheAppLink() throws Exception {
+		MyEditionActivity a = open();
+		String link = a.getString(R.string.share_app_link_skip);
+		saveMenu(a, "Share");
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", send.getType());
+		File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertTrue(shared.exists() && shared.length() > 0);
+		saveMenu(a, "Facebook");
+		Intent fb = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, fb.getAction());
+		assertTrue(fb.getDataString().contains(Uri.encode(link)));
+		saveMenu(a, "Twitter");
+		Intent tw = shadowOf(a).getNextStartedActivity();
+		assertTrue(tw.getDataString().contains(Uri.encode(a.getString(R.string.share_twitter_content) + " " + link)));
+		saveMenu(a, "Invite");
+		send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	static void back(MyEditionActivity a) {
+		a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	@Test
+	public void backClosesToolPopupThenMenuThenAsksAndReturnButtonClosesPopupElseLeaves() throws Exception {
+		MyEditionActivity a = open();
+		assertTrue(a.drawView.hasPopup()); // the picture is selected with its tools
+		back(a);
+		assertFalse(a.drawView.hasPopup());
+		a.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		PopupWindow menu = popup();
+		back(a);
+		assertFalse(menu.isShowing());
+		back(a);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ask.isShowing());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(a.isFinishing());
+		assertEquals(1, a.drawView.getAllLayers().size());
+		back(a);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(a.isFinishing());
+		assertEquals(0, a.drawView.getAllLayers().size());
+
+		MyEditionActivity b = open();
+		View ret = byText(b.getWindow().getDecorView(), "Back");
+		ret.performClick();
+		assertFalse(b.drawView.hasPopup());
+		assertFalse(b.isFinishing());
+		ret.performClick();
+		assertTrue(b.isFinishing());
+
+		// no picture could be read; a drawing is the only layer: deleting it closes the editor
+		MyEditionActivity c = start("stream", "file:///nothing/here.png").get();
+		shot(c);
+		c.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		click(popup().getContentView(), "Draw");
+		shot(c);
+		byText(c.getWindow().getDecorView(), "Layers").performClick();
+		idle();
+		((ViewGroup) popup().getContentView()).getChildAt(1).performClick();
+		idle();
+		assertFalse(c.isFinishing());
+		c.findViewById(R.id.imgExcluir).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle();
+		assertTrue(c.isFinishing());
 	}
 }

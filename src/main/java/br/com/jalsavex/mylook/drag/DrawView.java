@@ -206,6 +206,7 @@ public class DrawView extends View {
 	public void removeLayer(DrawItem item) {
 		closePopup();
 		layers.remove(item);
+		cleanupIfEmpty();
 		invalidate();
 	}
 
