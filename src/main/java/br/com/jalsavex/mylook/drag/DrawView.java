@@ -206,6 +206,7 @@ public class DrawView extends View {
 	public void removeLayer(DrawItem item) {
 		closePopup();
 		layers.remove(item);
+		cleanupIfEmpty();
 		invalidate();
 	}
 
@@ -482,7 +483,8 @@ public class DrawView extends View {
 	public void openFreeDraw() {
 		deselectAll();
 		FreeDrawView drawView = new FreeDrawView(getContext(), stateTracker.getCurrent());
-		layers.add(drawView);
+		pendingLayers.add(drawView);
+		stateTracker.add(drawView.getState());
 		selectedLayer = drawView;
 		System.out.println("DrawView.openFreeDraw() 1" + selectedLayer);
 		cleanupIfEmpty();
