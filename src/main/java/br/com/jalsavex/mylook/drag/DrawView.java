@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -285,7 +286,7 @@ public class DrawView extends View {
 				if (task == null) {
 					System.out.println("DrawView.reativarEfeito() START ");
 					task = new EffectDrawTask();
-					task.execute(this);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new View[] { this });
 				}
 			} else {
 				if (task != null) {

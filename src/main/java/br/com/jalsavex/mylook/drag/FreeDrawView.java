@@ -242,20 +242,15 @@ public class FreeDrawView extends View implements CustomLayer {
 			drawEraseHighlight(canvas);
 			
 			erasedAny = false;
-			List<Integer> excluded = new ArrayList<Integer>();
+			List<RectF> excluded = new ArrayList<RectF>();
 			
-			int indexOfExclusion = 0;
 			for(int i = 0; i<pendingErase.size();i++){
 				RectF eraseRect = (RectF) pendingErase.get(i);
 				
 				for(int j = 0; j<committedStrokes.size();j++){
 					if(intersects(eraseRect, (RectF) committedStrokes.get(j))){
 						System.out.println("FreeDrawView.draw() excluindo indice: " + j);
-						// Indexes are shifted down by the number already queued, because each
-						// earlier removal moves the later items down by one. A segment hit by two
-						// erase rects is queued twice.
-						excluded.add(j-indexOfExclusion);
-						indexOfExclusion++;
+						excluded.add(committedStrokes.get(j));
 						erasedAny=true;
 					}
 				}
@@ -270,10 +265,7 @@ public class FreeDrawView extends View implements CustomLayer {
 				
 				System.out.println("FreeDrawView.draw() tamanho antes: " + committedStrokes.size() + " qtd de excluidos : " + excluded.size());
 				try {
-					for (Integer indexToExclude : excluded) {
-						committedStrokes.remove(indexToExclude
-								.intValue());
-					}
+					committedStrokes.removeAll(excluded);
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println("FreeDrawView.draw() EVITOU UM ERRO DE ITEM EXCLUIDO NAO ENCONTRADO");

@@ -149,9 +149,7 @@ public class ColorPickView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX() - width / 2;
-		// height / 4 matches the hue band's centre only while hueRatio is 0.5; at 0.85 the centre
-		// is height * 0.425.
-		float y = event.getY() - height / 4;
+		float y = event.getY() - height * hueRatio / 2;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:				
 				// hueRect is null until the view is initialized, so a move event before that

@@ -431,7 +431,7 @@ public class ToolPanel {
 		final SeekBar seekSpeed = (SeekBar)root.findViewById(R.id.seekSpeed);
 		
 		//Mostra o valor através da barra de progresso
-		seekSpeed.setProgress(effect.getVelocity());
+		seekSpeed.setProgress(effect.getVelocity() - 1);
 		
 		//Listener da barra de progresso
 		seekSpeed.setOnSeekBarChangeListener(
@@ -441,7 +441,7 @@ public class ToolPanel {
 		final SeekBar seekIntensity = (SeekBar)root.findViewById(R.id.seekIntensity);
 		
 		//Mostra o valor através da barra de progresso
-		seekIntensity.setProgress(effect.getIntensity());
+		seekIntensity.setProgress(effect.getIntensity() - 3);
 		
 		//Listener da barra de progresso
 		seekIntensity.setOnSeekBarChangeListener(

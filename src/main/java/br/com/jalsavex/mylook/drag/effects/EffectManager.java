@@ -202,7 +202,7 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getDirection() {
-		// Direction, intensity and velocity map to amount, gridY and strength of the current
+		// Direction, intensity and velocity map to amount, gridX and strength of the current
 		// effect's state, which must be non-null here.
 		return current.getState2().amount;
 	}
@@ -215,7 +215,7 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getIntensity() {		
-		return current.getState2().gridY;
+		return current.getState2().gridX;
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class RainEffect implements Effect {
 
 	@Override
 	public int getVelocity() {
-		return state.strength;
+		return state.strength / 4;
 	}
 
 	@Override

@@ -1,0 +1,141 @@
+package br.com.jalsavex.mylook.drag;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import br.com.jalsavex.mylook.drag.items.DrawItem;
+import br.com.jalsavex.mylook.drag.state.ShapeState;
+
+import com.samsung.ui.MyEditionActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.looku.magiclookngdo.R;
+import org.robolectric.Robolectric;
+
+/** Test helper: opens the editor on a striped picture as the start screen does and drives it by touch. */
+class Editor {
+	final MyEditionActivity a;
+	final DrawView dv;
+	final int[] loc = new int[2];
+
+	Editor() throws Exception {
+		Bitmap b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 300; y++)
+			for (int x = 0; x < 200; x++)
+				b.setPixel(x, y, (x / 10) % 2 == 0 ? Color.RED : Color.GREEN);
+		File f = File.createTempFile("pic", ".png");
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		Intent i = new Intent().setClassName("org.looku.magiclookngdo", "com.samsung.ui.MyEditionActivity")
+				.putExtra("file", f.getPath());
+		a = Robolectric.buildActivity(MyEditionActivity.class, i).setup().get();
+		idle();
+		dv = a.findViewById(R.id.look);
+		dv.getLocationOnScreen(loc);
+		frame();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post to it). */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** What the editor's window shows now. */
+	Bitmap frame() {
+		View root = a.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		return shot;
+	}
+
+	/** Pixel of the picture area at view coordinates. */
+	static int px(Bitmap shot, Editor e, int x, int y) {
+		return shot.getPixel(x + e.loc[0], y + e.loc[1]);
+	}
+
+	/** A touch on the picture at view coordinates, as the window hands it to the view. */
+	void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent ev = MotionEvent.obtain(t, t, action, x + loc[0], y + loc[1], 0);
+		ev.offsetLocation(-loc[0], -loc[1]);
+		dv.dispatchTouchEvent(ev);
+		idle();
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void press(View v, int action) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+		idle();
+	}
+
+	/** A view of any window (popups, dialogs), newest window first. */
+	static <T extends View> T find(int id) {
+		List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			View v = views.get(i).findViewById(id);
+			if (v != null && v.isShown())
+				return (T) v;
+		}
+		return null;
+	}
+
+	View panel(int id) {
+		return a.findViewById(id);
+	}
+
+	/** The state of the selected layer. */
+	ShapeState sel() {
+		return (ShapeState) dv.getDragView().getState();
+	}
+
+	DrawItem layer(int tipo) {
+		for (Object o : dv.getAllLayers())
+			if (((DrawItem) o).getTipo() == tipo)
+				return (DrawItem) o;
+		return null;
+	}
+
+	/** Adds the first sticker of a section through the add menu, as a user does. */
+	void addSticker(String section) throws Exception {
+		a.evtAdd(a.findViewById(R.id.btnCartoon));
+		idle();
+		a.evtAddEmotion(find(R.id.menuLoadCartoon));
+		idle();
+		View title = find(R.id.conteudo).findViewWithTag(section);
+		title.performClick();
+		idle();
+		await(() -> ((android.view.ViewGroup) title.findViewById(R.id.layoutBitmaps)).getChildCount() > 0);
+		View row = ((android.view.ViewGroup) title.findViewById(R.id.layoutBitmaps)).getChildAt(0);
+		((android.view.ViewGroup) row).getChildAt(0).performClick();
+		idle();
+		frame();
+	}
+}

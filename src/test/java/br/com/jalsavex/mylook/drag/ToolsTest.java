@@ -1,0 +1,140 @@
+package br.com.jalsavex.mylook.drag;
+
+import static org.junit.Assert.*;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import br.com.jalsavex.mylook.drag.items.ScreenItem;
+import br.com.jalsavex.mylook.drag.state.ShapeState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.looku.magiclookngdo.R;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolsTest {
+
+	@Test
+	public void touchSelectsTopmostLayerDragsItAndPlacesItsPopup() throws Exception {
+		Editor e = new Editor();
+		e.addSticker("hat"); // a dark square at (70,105)-(130,165) over the photo
+		e.tap(260, 40); // empty space
+		assertNull(e.dv.getDragView());
+		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
+		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		e.tap(30, 20); // the photo, upper half: its popup goes to the bottom panel
+		assertEquals(1, e.dv.getDragView().getTipo());
+		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
+		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
+		e.tap(100, 135); // sticker over the photo, lower half: top panel
+		assertEquals(3, e.dv.getDragView().getTipo());
+		assertEquals(View.VISIBLE, e.panel(R.id.topPopup).getVisibility());
+		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		e.a.evtSwitchPopupPosition(Editor.find(R.id.btnSwitchPosition));
+		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
+		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
+		e.a.evtClosePopup(Editor.find(R.id.btnSwitchPosition));
+		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+
+		e.touch(MotionEvent.ACTION_DOWN, 100, 135);
+		e.touch(MotionEvent.ACTION_MOVE, 120, 140);
+		e.touch(MotionEvent.ACTION_MOVE, 140, 160);
+		e.touch(MotionEvent.ACTION_MOVE, 160, 180);
+		e.touch(MotionEvent.ACTION_UP, 160, 180);
+		ShapeState moved = e.sel();
+		assertTrue(moved.offsetX > 100 && moved.offsetY > 130);
+		e.a.evtUndo(e.a.findViewById(R.id.btnUndo)); // the whole drag is one step
+		assertEquals(70f, e.sel().offsetX, 0.01);
+		assertEquals(105f, e.sel().offsetY, 0.01);
+	}
+
+	/** offsetX, offsetY, rotation, scaleX, scaleY of the selected layer. */
+	static float[] pose(Editor e) {
+		ShapeState s = e.sel();
+		return new float[] { s.offsetX, s.offsetY, s.rotation, s.scaleX, s.scaleY };
+	}
+
+	static void assertSteps(float[] from, float[] to, int axis, float step, boolean once) {
+		for (int k = 0; k < 5; k++) {
+			float d = to[k] - from[k];
+			if (k != axis)
+				assertEquals("axis " + k, 0, d, 1e-4);
+			else if (once)
+				assertEquals(step, d, 1e-4);
+			else
+				assertTrue("repeats " + d, d / step > 1.5);
+		}
+	}
+
+	@Test
+	public void stickerToolsHoldButtonsTabsFlipDeleteAndColourBar() throws Exception {
+		Editor e = new Editor();
+		e.addSticker("hat");
+		e.tap(100, 135);
+		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_DOWN);
+		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_UP);
+		assertNull(Editor.find(R.id.btnZoomIn));
+		assertNotNull(Editor.find(R.id.btnFlip));
+		Editor.press(Editor.find(R.id.imgTabMove), MotionEvent.ACTION_UP);
+		assertNull(Editor.find(R.id.btnFlip));
+		int[] ids = { R.id.btnMoverEsquerda, R.id.btnMoverDireita, R.id.btnMoverCima, R.id.btnMoverBaixo,
+				R.id.btnRotateEsquerda, R.id.btnRotateDireita, R.id.btnZoomIn, R.id.btnZoomOut,
+				R.id.btnWidthMore, R.id.btnWidthLess, R.id.btnHeightMore, R.id.btnHeightLess };
+		int[] axis = { 0, 0, 1, 1, 2, 2, 3, 3, 3, 3, 4, 4 };
+		float[] step = { -1, 1, -1, 1, -1, 1, .01f, -.01f, .01f, -.01f, .01f, -.01f };
+		for (int b = 0; b < ids.length; b++) {
+			View button = Editor.find(ids[b]);
+			float[] dir = new float[5];
+			dir[axis[b]] = step[b];
+			if (b == 6 || b == 7)
+				dir[4] = step[b];
+			float[] before = pose(e);
+			Editor.press(button, MotionEvent.ACTION_DOWN);
+			assertMoved(b, before, pose(e), dir, 1);
+			int ax = axis[b];
+			float st = step[b];
+			Editor.await(() -> (pose(e)[ax] - before[ax]) / st >= 3); // repeats while held
+			float[] held = pose(e);
+			assertMoved(b, before, held, dir, Math.round((held[ax] - before[ax]) / st));
+			Editor.press(button, MotionEvent.ACTION_UP);
+			Thread.sleep(100);
+			Editor.idle();
+			float[] released = pose(e);
+			Thread.sleep(200);
+			Editor.idle();
+			assertArrayEquals("stops on release " + b, released, pose(e), 1e-4f);
+		}
+		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_UP);
+		Editor.press(Editor.find(R.id.btnFlip), MotionEvent.ACTION_DOWN);
+		assertTrue(e.sel().flipped);
+		SeekBar bar = Editor.find(R.id.hue);
+		ScreenItem item = e.dv.getDragView().getScreenItem();
+		int[] icons = { R.id.imgHue, R.id.imgBrilho, R.id.imgContrast };
+		int[] max = { 360, 200, 200 };
+		for (int k = 0; k < 3; k++) {
+			Editor.press(Editor.find(icons[k]), MotionEvent.ACTION_DOWN);
+			assertEquals(max[k], bar.getMax());
+			assertEquals(k == 0 ? 180 : 100, bar.getProgress());
+			bar.setProgress(40 + k);
+		}
+		assertArrayEquals(new float[] { 40, 41, 42 },
+				new float[] { item.getHue(), item.getBrightness(), item.getContrast() }, 0);
+		int dark = Editor.px(e.frame(), e, 100, 135);
+		assertNotEquals(0xff222222, dark); // drawn with the new colours
+		Editor.press(Editor.find(R.id.btnDelete), MotionEvent.ACTION_DOWN);
+		assertNull(e.layer(3));
+		e.tap(30, 20); // the photo's tools have no delete
+		assertEquals(1, e.dv.getDragView().getTipo());
+		assertNull(Editor.find(R.id.btnDelete));
+	}
+
+	static void assertMoved(int b, float[] from, float[] to, float[] dir, int times) {
+		for (int k = 0; k < 5; k++)
+			assertEquals("button " + b + " axis " + k, from[k] + times * dir[k], to[k], 1e-3);
+	}
+}
