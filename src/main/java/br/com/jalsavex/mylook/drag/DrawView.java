@@ -644,8 +644,14 @@ public class DrawView extends View {
 		if (effectController == null) {
 			effectController = new EffectManager(this);
 		}
-		effectController.setEffect(id, stateTracker.getCurrent());
 		CartoonMemento currentState = effectController.getState();
+		if (currentState != null) {
+			// The effect's state before the change is recorded silently, as a drag does, so undo
+			// brings it back even after other actions.
+			stateTracker.addSilently(currentState);
+		}
+		effectController.setEffect(id, stateTracker.getCurrent());
+		currentState = effectController.getState();
 		if (currentState != null) {
 			stateTracker.add(currentState);
 		}if(id != -1){

@@ -1,6 +1,7 @@
 package br.com.jalsavex.mylook.drag;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.items.ScreenItem;
 import br.com.jalsavex.mylook.drag.state.ShapeState;
+
+import br.com.jalsavex.mylook.drag.effects.Effect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +139,54 @@ public class ToolsTest {
 	static void assertMoved(int b, float[] from, float[] to, float[] dir, int times) {
 		for (int k = 0; k < 5; k++)
 			assertEquals("button " + b + " axis " + k, from[k] + times * dir[k], to[k], 1e-3);
+	}
+
+	/** Whether the effect task redraws the picture by itself within a while. */
+	static boolean animating(Editor e) throws InterruptedException {
+		shadowOf(e.dv).clearWasInvalidated();
+		Thread.sleep(150);
+		Editor.idle();
+		return shadowOf(e.dv).wasInvalidated();
+	}
+
+	@Test
+	public void weatherEffectAnimatesWithoutHoldingUpTasksAndItsPopupSetsWindSpeedAndAmount() throws Exception {
+		Editor e = new Editor();
+		android.graphics.Bitmap plain = e.frame();
+		e.a.evtAddEffect(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtEffectSnow(Editor.find(R.id.effectsRoot));
+		assertTrue(animating(e));
+		assertFalse(plain.sameAs(e.frame()));
+		Effect snow = (Effect) e.layer(5);
+		int[] wind = { R.id.btnEsquerda, R.id.btnDireita, R.id.btnBaixo };
+		int[] direction = { 6, -6, 0 };
+		for (int k = 0; k < 3; k++) {
+			Editor.press(Editor.find(wind[k]), MotionEvent.ACTION_DOWN);
+			assertEquals(direction[k], snow.getDirection());
+		}
+		((SeekBar) Editor.find(R.id.seekSpeed)).setProgress(4);
+		((SeekBar) Editor.find(R.id.seekIntensity)).setProgress(10);
+		assertEquals(5, snow.getVelocity());
+		assertEquals(13, snow.getIntensity());
+		e.a.evtSwitchPopupPosition(Editor.find(R.id.btnSwitchPosition)); // the bars open at the values
+		assertEquals(4, ((SeekBar) Editor.find(R.id.seekSpeed)).getProgress());
+		assertEquals(10, ((SeekBar) Editor.find(R.id.seekIntensity)).getProgress());
+		e.a.evtAddEffect(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtEffecRain(Editor.find(R.id.effectsRoot));
+		((SeekBar) Editor.find(R.id.seekSpeed)).setProgress(6);
+		e.a.evtSwitchPopupPosition(Editor.find(R.id.btnSwitchPosition));
+		assertEquals(6, ((SeekBar) Editor.find(R.id.seekSpeed)).getProgress());
+
+		e.addSticker("hat"); // sticker sections still load while it runs
+		assertTrue(animating(e));
+		e.a.evtAddEffect(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtNoEffect(Editor.find(R.id.effectsRoot));
+		assertNull(e.layer(5));
+		e.a.evtUndo(e.a.findViewById(R.id.btnUndo));
+		assertNotNull(e.layer(5));
+		e.a.evtRedo(e.a.findViewById(R.id.btnRedo));
+		assertNull(e.layer(5));
+		animating(e);
+		assertFalse(animating(e));
 	}
 }

@@ -202,8 +202,8 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getDirection() {
-		// Direction, intensity and velocity map to amount, gridX and strength of the current
-		// effect's state, which must be non-null here.
+		// Direction and intensity map to amount and gridX of the current effect's state, velocity
+		// to the effect's own getVelocity; the current effect must be non-null here.
 		return current.getState2().amount;
 	}
 
@@ -231,7 +231,7 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getVelocity() {
-		return current.getState2().strength;
+		return current.getVelocity();
 	}
 
 	
