@@ -3,6 +3,7 @@ package br.com.jalsavex.mylook.drag;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -188,5 +189,64 @@ public class ToolsTest {
 		assertNull(e.layer(5));
 		animating(e);
 		assertFalse(animating(e));
+	}
+
+	/** A stroke across the picture at height y: ten segments from x 20 to 300. */
+	static void stroke(Editor e, int y) {
+		e.touch(MotionEvent.ACTION_DOWN, 20, y);
+		for (int x = 48; x <= 300; x += 28)
+			e.touch(MotionEvent.ACTION_MOVE, x, y);
+		e.touch(MotionEvent.ACTION_UP, 300, y);
+	}
+
+	static void erase(Editor e, int x, int y) {
+		e.touch(MotionEvent.ACTION_DOWN, x, y);
+		e.touch(MotionEvent.ACTION_MOVE, x, y);
+		e.touch(MotionEvent.ACTION_MOVE, x + 1, y);
+		e.touch(MotionEvent.ACTION_UP, x + 1, y);
+	}
+
+	@Test
+	public void freeDrawingPaintsErasesSetsWidthDeletesAndCloses() throws Exception {
+		Editor e = new Editor();
+		e.a.evtFreeDraw(e.a.findViewById(R.id.btnCartoon));
+		stroke(e, 60);
+		android.graphics.Bitmap f = e.frame();
+		assertEquals(Color.WHITE, Editor.px(f, e, 250, 60)); // line colour
+		int glow = Editor.px(f, e, 250, 64);
+		assertTrue(Color.blue(glow) > 80 && Color.blue(glow) > 2 * Color.red(glow)); // glow colour around it
+		android.widget.Spinner sp = Editor.find(R.id.spStroke);
+		sp.setSelection(12);
+		Editor.idle();
+		assertEquals("12", ((android.widget.TextView) Editor.find(R.id.txtStrokeWidth)).getText().toString());
+		assertEquals(Color.WHITE, Editor.px(e.frame(), e, 250, 64));
+
+		Editor.press(Editor.find(R.id.imgSelectEraser), MotionEvent.ACTION_DOWN);
+		erase(e, 286, 60); // two erase areas pending before the next draw
+		erase(e, 34, 60);
+		e.frame(); // erases, the next frame shows it
+		f = e.frame();
+		assertNotEquals(Color.WHITE, Editor.px(f, e, 290, 60));
+		assertNotEquals(Color.WHITE, Editor.px(f, e, 55, 60));
+		assertEquals(Color.WHITE, Editor.px(f, e, 160, 60));
+
+		Editor.press(Editor.find(R.id.imgSelectorTool), MotionEvent.ACTION_DOWN);
+		e.touch(MotionEvent.ACTION_DOWN, 160, 100); // select mode draws nothing
+		e.touch(MotionEvent.ACTION_MOVE, 200, 100);
+		e.touch(MotionEvent.ACTION_UP, 200, 100);
+		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 180, 100));
+		e.tap(160, 60); // selects the drawing and shows its tools
+		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
+		Editor.press(Editor.find(R.id.imgExcluir), MotionEvent.ACTION_DOWN);
+		assertNull(e.layer(6));
+		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 160, 60));
+
+		e.a.evtFreeDraw(e.a.findViewById(R.id.btnCartoon));
+		stroke(e, 60);
+		assertEquals(Color.WHITE, Editor.px(e.frame(), e, 160, 60));
+		Editor.press(Editor.find(R.id.btnClose), MotionEvent.ACTION_UP);
+		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		stroke(e, 100); // no longer drawing
+		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 250, 100));
 	}
 }
