@@ -91,8 +91,12 @@ class Editor {
 	}
 
 	static void press(View v, int action) {
+		press(v, action, 1, 1);
+	}
+
+	static void press(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 		idle();
 	}
 

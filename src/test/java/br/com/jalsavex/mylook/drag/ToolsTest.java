@@ -249,4 +249,54 @@ public class ToolsTest {
 		stroke(e, 100); // no longer drawing
 		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 250, 100));
 	}
+
+	/** Drags a finger over the dialog's colour view at (x, y) and answers the colour drawn there. */
+	static int pick(br.com.jalsavex.util.color.ColorPickView v, int x, int y) {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(b));
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			Editor.press(v, action, x, y);
+		return b.getPixel(x, y);
+	}
+
+	static int swatch(android.app.Dialog d, int id) {
+		return ((android.graphics.drawable.GradientDrawable) d.findViewById(id).getBackground()).getColor()
+				.getDefaultColor();
+	}
+
+	static void assertClose(int expected, int actual) {
+		assertTrue(String.format("%08x vs %08x", expected, actual),
+				Math.abs(Color.red(expected) - Color.red(actual)) < 8
+						&& Math.abs(Color.green(expected) - Color.green(actual)) < 8
+						&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+	}
+
+	@Test
+	public void colourPickerPicksTheColourUnderTheFingerConfirmHandsItOnCancelDoesNot() throws Exception {
+		Editor e = new Editor();
+		e.a.evtFreeDraw(e.a.findViewById(R.id.btnCartoon));
+		stroke(e, 60);
+		Editor.press(Editor.find(R.id.imgLineColor), MotionEvent.ACTION_DOWN);
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		br.com.jalsavex.util.color.ColorPickView v = d.findViewById(br.com.jalsavex.util.R.id.colorPick);
+		int hue = pick(v, v.getWidth() * 3 / 4, (int) (v.getHeight() * 0.425f)); // right of the band's centre
+		int newId = br.com.jalsavex.util.R.id.viewNewColor;
+		assertClose(hue, swatch(d, newId));
+		assertEquals(Color.WHITE, swatch(d, br.com.jalsavex.util.R.id.viewOldColor));
+		d.findViewById(br.com.jalsavex.util.R.id.btnConfirmColor).performClick();
+		Editor.idle();
+		assertClose(hue, Editor.px(e.frame(), e, 160, 60)); // the line takes the colour
+
+		Editor.press(Editor.find(R.id.imgLineColor), MotionEvent.ACTION_DOWN);
+		d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		v = d.findViewById(br.com.jalsavex.util.R.id.colorPick);
+		int grey = pick(v, v.getWidth() / 4, v.getHeight() - 10); // the grey bar
+		assertClose(grey, swatch(d, newId));
+		assertTrue(Color.red(grey) > 150 && Color.red(grey) < 230);
+		d.findViewById(br.com.jalsavex.util.R.id.btnCancelColor).performClick();
+		Editor.idle();
+		assertFalse(d.isShowing());
+		assertClose(hue, Editor.px(e.frame(), e, 160, 60));
+	}
 }
