@@ -78,11 +78,15 @@ class Editor {
 
 	/** A touch on the picture at view coordinates, as the window hands it to the view. */
 	void touch(int action, float x, float y) {
+		send(action, x, y);
+		idle();
+	}
+
+	void send(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent ev = MotionEvent.obtain(t, t, action, x + loc[0], y + loc[1], 0);
 		ev.offsetLocation(-loc[0], -loc[1]);
 		dv.dispatchTouchEvent(ev);
-		idle();
 	}
 
 	void tap(float x, float y) {

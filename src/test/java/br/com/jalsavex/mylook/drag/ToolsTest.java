@@ -299,4 +299,53 @@ public class ToolsTest {
 		assertFalse(d.isShowing());
 		assertClose(hue, Editor.px(e.frame(), e, 160, 60));
 	}
+
+	/** Pixels of the photo's upper part (above the bottom panel) that differ, inside and outside a circle. */
+	static int[] changed(Editor e, android.graphics.Bitmap a, android.graphics.Bitmap b, int cx, int cy, int r) {
+		int[] n = new int[2];
+		for (int y = 0; y < 150; y++)
+			for (int x = 0; x < 200; x++)
+				if (Editor.px(a, e, x, y) != Editor.px(b, e, x, y))
+					n[(x - cx) * (x - cx) + (y - cy) * (y - cy) <= r * r ? 0 : 1]++;
+		return n;
+	}
+
+	static android.graphics.Bitmap punch(Editor e, View fist) {
+		e.send(MotionEvent.ACTION_DOWN, 100, 70);
+		assertNotNull(fist.getAnimation()); // the fist slides in
+		Editor.idle();
+		e.touch(MotionEvent.ACTION_UP, 100, 70);
+		assertEquals(View.GONE, fist.getVisibility());
+		return e.frame();
+	}
+
+	@Test
+	public void punchWarpsAroundTheTouchResetRestoresOkKeepsCancelDrops() throws Exception {
+		Editor e = new Editor();
+		e.a.evtStartPunch(e.a.findViewById(R.id.btnCartoon));
+		android.widget.TextView hint = Editor.find(R.id.txtTemporaryPopup);
+		assertEquals(e.a.getString(R.string.punch_msg), hint.getText().toString());
+		((SeekBar) Editor.find(R.id.punchSize)).setProgress(30); // radius 320 * 0.5 * 0.5 = 80
+		android.graphics.Bitmap photo = e.frame();
+		View fist = e.a.findViewById(R.id.imgPunch);
+		android.graphics.Bitmap warped = punch(e, fist);
+		int[] n = changed(e, photo, warped, 100, 70, 81);
+		assertTrue(n[0] > 1000);
+		assertEquals(0, n[1]);
+		Editor.press(Editor.find(R.id.btnReset), MotionEvent.ACTION_UP);
+		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
+		warped = punch(e, fist);
+		Editor.press(Editor.find(R.id.btnOk), MotionEvent.ACTION_UP);
+		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		assertArrayEquals(new int[2], changed(e, warped, e.frame(), 100, 70, 81));
+		e.tap(100, 70); // no longer punching: the touch selects the photo
+		assertEquals(1, e.dv.getDragView().getTipo());
+
+		e.a.evtStartPunch(e.a.findViewById(R.id.btnCartoon));
+		photo = e.frame();
+		assertNotEquals(0, changed(e, photo, punch(e, fist), 100, 70, 200)[0]);
+		Editor.press(Editor.find(R.id.btnCancel), MotionEvent.ACTION_UP);
+		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
+	}
 }
