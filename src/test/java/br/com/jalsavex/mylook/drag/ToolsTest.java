@@ -348,4 +348,87 @@ public class ToolsTest {
 		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 	}
+
+	/** Pixels inside the selected layer's box (within its frame) that match. */
+	static int count(Editor e, java.util.function.IntPredicate match) {
+		android.graphics.Bitmap f = e.frame();
+		android.graphics.RectF r = e.dv.getDragView().getScreenPosition();
+		int n = 0;
+		for (int y = (int) r.top + 3; y < r.bottom - 3; y++)
+			for (int x = (int) r.left + 3; x < r.right - 3; x++)
+				n += match.test(Editor.px(f, e, x, y)) ? 1 : 0;
+		return n;
+	}
+
+	static boolean white(int c) {
+		return Color.red(c) > 230 && Color.green(c) > 230 && Color.blue(c) > 230;
+	}
+
+	static boolean blue(int c) {
+		return Color.blue(c) > Color.red(c) + 60 && Color.green(c) > Color.red(c) + 20;
+	}
+
+	static boolean purple(int c) {
+		return Color.red(c) > Color.green(c) + 60 && Color.blue(c) > Color.red(c) + 40;
+	}
+
+	static boolean grey(int c) {
+		return Math.abs(Color.red(c) - Color.green(c)) < 12 && Math.abs(Color.blue(c) - Color.green(c)) < 12
+				&& Color.red(c) > 60 && Color.red(c) < 220;
+	}
+
+	static int pickAndConfirm(int x100, int y100) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		br.com.jalsavex.util.color.ColorPickView v = d.findViewById(br.com.jalsavex.util.R.id.colorPick);
+		int c = pick(v, v.getWidth() * x100 / 100, v.getHeight() * y100 / 100);
+		d.findViewById(br.com.jalsavex.util.R.id.btnConfirmColor).performClick();
+		Editor.idle();
+		return c;
+	}
+
+	@Test
+	public void textToolsSizeTabsColoursOutlineWidthBoldAndItalicShowOnTheText() throws Exception {
+		Editor e = new Editor();
+		e.a.evtLoadText(e.dv);
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) shadowOf(d).getView()).setText("Hello");
+		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		Editor.idle();
+		assertEquals(2, e.dv.getDragView().getTipo());
+		e.frame();
+		e.touch(MotionEvent.ACTION_DOWN, 134, 120); // drag it below the photo, onto the black
+		e.touch(MotionEvent.ACTION_MOVE, 134, 140);
+		e.touch(MotionEvent.ACTION_MOVE, 134, 350);
+		e.touch(MotionEvent.ACTION_UP, 134, 350);
+		assertTrue(count(e, ToolsTest::white) > 20 && count(e, ToolsTest::blue) > 20); // fill, outline
+		float width = e.sel().size;
+		Editor.press(Editor.find(R.id.btnZoomIn), MotionEvent.ACTION_DOWN);
+		Editor.press(Editor.find(R.id.btnZoomIn), MotionEvent.ACTION_UP);
+		e.frame();
+		assertTrue(e.sel().size > width);
+		Editor.press(Editor.find(R.id.btnMoverDireita), MotionEvent.ACTION_DOWN);
+		Editor.press(Editor.find(R.id.btnMoverDireita), MotionEvent.ACTION_UP);
+		assertEquals(101, e.sel().offsetX, 1e-4);
+		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_UP);
+		assertNull(Editor.find(R.id.btnZoomIn));
+		Editor.press(Editor.find(R.id.imgColorFill), MotionEvent.ACTION_DOWN);
+		int fill = pickAndConfirm(50, 68); // below the hue band's centre: purple
+		Editor.press(Editor.find(R.id.imgColorStroke), MotionEvent.ACTION_DOWN);
+		int outline = pickAndConfirm(25, 96); // the grey bar
+		assertTrue(purple(fill) && grey(outline));
+		assertTrue(count(e, ToolsTest::purple) > 20 && count(e, ToolsTest::grey) > 20);
+		assertEquals(0, count(e, ToolsTest::white) + count(e, ToolsTest::blue));
+		((android.widget.Spinner) Editor.find(R.id.spStroke)).setSelection(0);
+		Editor.idle();
+		assertEquals("0", ((android.widget.TextView) Editor.find(R.id.txtStrokeWidth)).getText().toString());
+		assertEquals(0, count(e, ToolsTest::grey));
+		width = e.sel().size;
+		Editor.press(Editor.find(R.id.imgBold), MotionEvent.ACTION_DOWN);
+		e.frame();
+		assertTrue(((br.com.jalsavex.mylook.drag.state.TextState) e.sel()).bold && e.sel().size > width);
+		Editor.press(Editor.find(R.id.imgItalic), MotionEvent.ACTION_DOWN);
+		assertTrue(((br.com.jalsavex.mylook.drag.state.TextState) e.sel()).italic);
+		assertEquals(0xaacccccc, ((android.graphics.drawable.GradientDrawable) Editor.find(R.id.imgItalic).getBackground())
+				.getColor().getDefaultColor());
+	}
 }
