@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 
 /** Test helper: opens the editor on a striped picture as the start screen does and drives it by touch. */
 class Editor {
+	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP;
 	final MyEditionActivity a;
 	final DrawView dv;
 	final int[] loc = new int[2];
@@ -90,8 +91,8 @@ class Editor {
 	}
 
 	void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		touch(DOWN, x, y);
+		touch(UP, x, y);
 	}
 
 	static void press(View v, int action) {
@@ -113,6 +114,10 @@ class Editor {
 				return (T) v;
 		}
 		return null;
+	}
+
+	View button() {
+		return a.findViewById(R.id.btnCartoon);
 	}
 
 	View panel(int id) {

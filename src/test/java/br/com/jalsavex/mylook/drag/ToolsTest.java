@@ -1,15 +1,30 @@
 package br.com.jalsavex.mylook.drag;
 
+import static br.com.jalsavex.mylook.drag.Editor.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import br.com.jalsavex.mylook.drag.items.ScreenItem;
 import br.com.jalsavex.mylook.drag.state.ShapeState;
+import br.com.jalsavex.mylook.drag.state.TextState;
+import br.com.jalsavex.util.R.id;
+import br.com.jalsavex.util.color.ColorPickView;
+
+import java.util.function.IntPredicate;
 
 import br.com.jalsavex.mylook.drag.effects.Effect;
 
@@ -18,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.looku.magiclookngdo.R;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,17 +56,17 @@ public class ToolsTest {
 		assertEquals(3, e.dv.getDragView().getTipo());
 		assertEquals(View.VISIBLE, e.panel(R.id.topPopup).getVisibility());
 		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
-		e.a.evtSwitchPopupPosition(Editor.find(R.id.btnSwitchPosition));
+		e.a.evtSwitchPopupPosition(find(R.id.btnSwitchPosition));
 		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
 		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
-		e.a.evtClosePopup(Editor.find(R.id.btnSwitchPosition));
+		e.a.evtClosePopup(find(R.id.btnSwitchPosition));
 		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
 
-		e.touch(MotionEvent.ACTION_DOWN, 100, 135);
-		e.touch(MotionEvent.ACTION_MOVE, 120, 140);
-		e.touch(MotionEvent.ACTION_MOVE, 140, 160);
-		e.touch(MotionEvent.ACTION_MOVE, 160, 180);
-		e.touch(MotionEvent.ACTION_UP, 160, 180);
+		e.touch(DOWN, 100, 135);
+		e.touch(MOVE, 120, 140);
+		e.touch(MOVE, 140, 160);
+		e.touch(MOVE, 160, 180);
+		e.touch(UP, 160, 180);
 		ShapeState moved = e.sel();
 		assertTrue(moved.offsetX > 100 && moved.offsetY > 130);
 		e.a.evtUndo(e.a.findViewById(R.id.btnUndo)); // the whole drag is one step
@@ -80,61 +97,61 @@ public class ToolsTest {
 		Editor e = new Editor();
 		e.addSticker("hat");
 		e.tap(100, 135);
-		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_DOWN);
-		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_UP);
-		assertNull(Editor.find(R.id.btnZoomIn));
-		assertNotNull(Editor.find(R.id.btnFlip));
-		Editor.press(Editor.find(R.id.imgTabMove), MotionEvent.ACTION_UP);
-		assertNull(Editor.find(R.id.btnFlip));
+		press(find(R.id.imgTabDelete), DOWN);
+		press(find(R.id.imgTabDelete), UP);
+		assertNull(find(R.id.btnZoomIn));
+		assertNotNull(find(R.id.btnFlip));
+		press(find(R.id.imgTabMove), UP);
+		assertNull(find(R.id.btnFlip));
 		int[] ids = { R.id.btnMoverEsquerda, R.id.btnMoverDireita, R.id.btnMoverCima, R.id.btnMoverBaixo,
 				R.id.btnRotateEsquerda, R.id.btnRotateDireita, R.id.btnZoomIn, R.id.btnZoomOut,
 				R.id.btnWidthMore, R.id.btnWidthLess, R.id.btnHeightMore, R.id.btnHeightLess };
 		int[] axis = { 0, 0, 1, 1, 2, 2, 3, 3, 3, 3, 4, 4 };
 		float[] step = { -1, 1, -1, 1, -1, 1, .01f, -.01f, .01f, -.01f, .01f, -.01f };
 		for (int b = 0; b < ids.length; b++) {
-			View button = Editor.find(ids[b]);
+			View button = find(ids[b]);
 			float[] dir = new float[5];
 			dir[axis[b]] = step[b];
 			if (b == 6 || b == 7)
 				dir[4] = step[b];
 			float[] before = pose(e);
-			Editor.press(button, MotionEvent.ACTION_DOWN);
+			press(button, DOWN);
 			assertMoved(b, before, pose(e), dir, 1);
 			int ax = axis[b];
 			float st = step[b];
-			Editor.await(() -> (pose(e)[ax] - before[ax]) / st >= 3); // repeats while held
+			await(() -> (pose(e)[ax] - before[ax]) / st >= 3); // repeats while held
 			float[] held = pose(e);
 			assertMoved(b, before, held, dir, Math.round((held[ax] - before[ax]) / st));
-			Editor.press(button, MotionEvent.ACTION_UP);
+			press(button, UP);
 			Thread.sleep(100);
-			Editor.idle();
+			idle();
 			float[] released = pose(e);
 			Thread.sleep(200);
-			Editor.idle();
+			idle();
 			assertArrayEquals("stops on release " + b, released, pose(e), 1e-4f);
 		}
-		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_UP);
-		Editor.press(Editor.find(R.id.btnFlip), MotionEvent.ACTION_DOWN);
+		press(find(R.id.imgTabDelete), UP);
+		press(find(R.id.btnFlip), DOWN);
 		assertTrue(e.sel().flipped);
-		SeekBar bar = Editor.find(R.id.hue);
+		SeekBar bar = find(R.id.hue);
 		ScreenItem item = e.dv.getDragView().getScreenItem();
 		int[] icons = { R.id.imgHue, R.id.imgBrilho, R.id.imgContrast };
 		int[] max = { 360, 200, 200 };
 		for (int k = 0; k < 3; k++) {
-			Editor.press(Editor.find(icons[k]), MotionEvent.ACTION_DOWN);
+			press(find(icons[k]), DOWN);
 			assertEquals(max[k], bar.getMax());
 			assertEquals(k == 0 ? 180 : 100, bar.getProgress());
 			bar.setProgress(40 + k);
 		}
 		assertArrayEquals(new float[] { 40, 41, 42 },
 				new float[] { item.getHue(), item.getBrightness(), item.getContrast() }, 0);
-		int dark = Editor.px(e.frame(), e, 100, 135);
+		int dark = px(e.frame(), e, 100, 135);
 		assertNotEquals(0xff222222, dark); // drawn with the new colours
-		Editor.press(Editor.find(R.id.btnDelete), MotionEvent.ACTION_DOWN);
+		press(find(R.id.btnDelete), DOWN);
 		assertNull(e.layer(3));
 		e.tap(30, 20); // the photo's tools have no delete
 		assertEquals(1, e.dv.getDragView().getTipo());
-		assertNull(Editor.find(R.id.btnDelete));
+		assertNull(find(R.id.btnDelete));
 	}
 
 	static void assertMoved(int b, float[] from, float[] to, float[] dir, int times) {
@@ -146,42 +163,42 @@ public class ToolsTest {
 	static boolean animating(Editor e) throws InterruptedException {
 		shadowOf(e.dv).clearWasInvalidated();
 		Thread.sleep(150);
-		Editor.idle();
+		idle();
 		return shadowOf(e.dv).wasInvalidated();
 	}
 
 	@Test
 	public void weatherEffectAnimatesWithoutHoldingUpTasksAndItsPopupSetsWindSpeedAndAmount() throws Exception {
 		Editor e = new Editor();
-		android.graphics.Bitmap plain = e.frame();
-		e.a.evtAddEffect(e.a.findViewById(R.id.btnCartoon));
-		e.a.evtEffectSnow(Editor.find(R.id.effectsRoot));
+		Bitmap plain = e.frame();
+		e.a.evtAddEffect(e.button());
+		e.a.evtEffectSnow(find(R.id.effectsRoot));
 		assertTrue(animating(e));
 		assertFalse(plain.sameAs(e.frame()));
 		Effect snow = (Effect) e.layer(5);
 		int[] wind = { R.id.btnEsquerda, R.id.btnDireita, R.id.btnBaixo };
 		int[] direction = { 6, -6, 0 };
 		for (int k = 0; k < 3; k++) {
-			Editor.press(Editor.find(wind[k]), MotionEvent.ACTION_DOWN);
+			press(find(wind[k]), DOWN);
 			assertEquals(direction[k], snow.getDirection());
 		}
-		((SeekBar) Editor.find(R.id.seekSpeed)).setProgress(4);
-		((SeekBar) Editor.find(R.id.seekIntensity)).setProgress(10);
+		((SeekBar) find(R.id.seekSpeed)).setProgress(4);
+		((SeekBar) find(R.id.seekIntensity)).setProgress(10);
 		assertEquals(5, snow.getVelocity());
 		assertEquals(13, snow.getIntensity());
-		e.a.evtSwitchPopupPosition(Editor.find(R.id.btnSwitchPosition)); // the bars open at the values
-		assertEquals(4, ((SeekBar) Editor.find(R.id.seekSpeed)).getProgress());
-		assertEquals(10, ((SeekBar) Editor.find(R.id.seekIntensity)).getProgress());
-		e.a.evtAddEffect(e.a.findViewById(R.id.btnCartoon));
-		e.a.evtEffecRain(Editor.find(R.id.effectsRoot));
-		((SeekBar) Editor.find(R.id.seekSpeed)).setProgress(6);
-		e.a.evtSwitchPopupPosition(Editor.find(R.id.btnSwitchPosition));
-		assertEquals(6, ((SeekBar) Editor.find(R.id.seekSpeed)).getProgress());
+		e.a.evtSwitchPopupPosition(find(R.id.btnSwitchPosition)); // the bars open at the values
+		assertEquals(4, ((SeekBar) find(R.id.seekSpeed)).getProgress());
+		assertEquals(10, ((SeekBar) find(R.id.seekIntensity)).getProgress());
+		e.a.evtAddEffect(e.button());
+		e.a.evtEffecRain(find(R.id.effectsRoot));
+		((SeekBar) find(R.id.seekSpeed)).setProgress(6);
+		e.a.evtSwitchPopupPosition(find(R.id.btnSwitchPosition));
+		assertEquals(6, ((SeekBar) find(R.id.seekSpeed)).getProgress());
 
 		e.addSticker("hat"); // sticker sections still load while it runs
 		assertTrue(animating(e));
-		e.a.evtAddEffect(e.a.findViewById(R.id.btnCartoon));
-		e.a.evtNoEffect(Editor.find(R.id.effectsRoot));
+		e.a.evtAddEffect(e.button());
+		e.a.evtNoEffect(find(R.id.effectsRoot));
 		assertNull(e.layer(5));
 		e.a.evtUndo(e.a.findViewById(R.id.btnUndo));
 		assertNotNull(e.layer(5));
@@ -193,75 +210,75 @@ public class ToolsTest {
 
 	/** A stroke across the picture at height y: ten segments from x 20 to 300. */
 	static void stroke(Editor e, int y) {
-		e.touch(MotionEvent.ACTION_DOWN, 20, y);
+		e.touch(DOWN, 20, y);
 		for (int x = 48; x <= 300; x += 28)
-			e.touch(MotionEvent.ACTION_MOVE, x, y);
-		e.touch(MotionEvent.ACTION_UP, 300, y);
+			e.touch(MOVE, x, y);
+		e.touch(UP, 300, y);
 	}
 
 	static void erase(Editor e, int x, int y) {
-		e.touch(MotionEvent.ACTION_DOWN, x, y);
-		e.touch(MotionEvent.ACTION_MOVE, x, y);
-		e.touch(MotionEvent.ACTION_MOVE, x + 1, y);
-		e.touch(MotionEvent.ACTION_UP, x + 1, y);
+		e.touch(DOWN, x, y);
+		e.touch(MOVE, x, y);
+		e.touch(MOVE, x + 1, y);
+		e.touch(UP, x + 1, y);
 	}
 
 	@Test
 	public void freeDrawingPaintsErasesSetsWidthDeletesAndCloses() throws Exception {
 		Editor e = new Editor();
-		e.a.evtFreeDraw(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtFreeDraw(e.button());
 		stroke(e, 60);
-		android.graphics.Bitmap f = e.frame();
-		assertEquals(Color.WHITE, Editor.px(f, e, 250, 60)); // line colour
-		int glow = Editor.px(f, e, 250, 64);
+		Bitmap f = e.frame();
+		assertEquals(Color.WHITE, px(f, e, 250, 60)); // line colour
+		int glow = px(f, e, 250, 64);
 		assertTrue(Color.blue(glow) > 80 && Color.blue(glow) > 2 * Color.red(glow)); // glow colour around it
-		android.widget.Spinner sp = Editor.find(R.id.spStroke);
+		Spinner sp = find(R.id.spStroke);
 		sp.setSelection(12);
-		Editor.idle();
-		assertEquals("12", ((android.widget.TextView) Editor.find(R.id.txtStrokeWidth)).getText().toString());
-		assertEquals(Color.WHITE, Editor.px(e.frame(), e, 250, 64));
+		idle();
+		assertEquals("12", ((TextView) find(R.id.txtStrokeWidth)).getText().toString());
+		assertEquals(Color.WHITE, px(e.frame(), e, 250, 64));
 
-		Editor.press(Editor.find(R.id.imgSelectEraser), MotionEvent.ACTION_DOWN);
+		press(find(R.id.imgSelectEraser), DOWN);
 		erase(e, 286, 60); // two erase areas pending before the next draw
 		erase(e, 34, 60);
 		e.frame(); // erases, the next frame shows it
 		f = e.frame();
-		assertNotEquals(Color.WHITE, Editor.px(f, e, 290, 60));
-		assertNotEquals(Color.WHITE, Editor.px(f, e, 55, 60));
-		assertEquals(Color.WHITE, Editor.px(f, e, 160, 60));
+		assertNotEquals(Color.WHITE, px(f, e, 290, 60));
+		assertNotEquals(Color.WHITE, px(f, e, 55, 60));
+		assertEquals(Color.WHITE, px(f, e, 160, 60));
 
-		Editor.press(Editor.find(R.id.imgSelectorTool), MotionEvent.ACTION_DOWN);
-		e.touch(MotionEvent.ACTION_DOWN, 160, 100); // select mode draws nothing
-		e.touch(MotionEvent.ACTION_MOVE, 200, 100);
-		e.touch(MotionEvent.ACTION_UP, 200, 100);
-		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 180, 100));
+		press(find(R.id.imgSelectorTool), DOWN);
+		e.touch(DOWN, 160, 100); // select mode draws nothing
+		e.touch(MOVE, 200, 100);
+		e.touch(UP, 200, 100);
+		assertNotEquals(Color.WHITE, px(e.frame(), e, 180, 100));
 		e.tap(160, 60); // selects the drawing and shows its tools
 		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
-		Editor.press(Editor.find(R.id.imgExcluir), MotionEvent.ACTION_DOWN);
+		press(find(R.id.imgExcluir), DOWN);
 		assertNull(e.layer(6));
-		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 160, 60));
+		assertNotEquals(Color.WHITE, px(e.frame(), e, 160, 60));
 
-		e.a.evtFreeDraw(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtFreeDraw(e.button());
 		stroke(e, 60);
-		assertEquals(Color.WHITE, Editor.px(e.frame(), e, 160, 60));
-		Editor.press(Editor.find(R.id.btnClose), MotionEvent.ACTION_UP);
+		assertEquals(Color.WHITE, px(e.frame(), e, 160, 60));
+		press(find(R.id.btnClose), UP);
 		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
 		stroke(e, 100); // no longer drawing
-		assertNotEquals(Color.WHITE, Editor.px(e.frame(), e, 250, 100));
+		assertNotEquals(Color.WHITE, px(e.frame(), e, 250, 100));
 	}
 
 	/** Drags a finger over the dialog's colour view at (x, y) and answers the colour drawn there. */
-	static int pick(br.com.jalsavex.util.color.ColorPickView v, int x, int y) {
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(),
-				android.graphics.Bitmap.Config.ARGB_8888);
-		v.draw(new android.graphics.Canvas(b));
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			Editor.press(v, action, x, y);
+	static int pick(ColorPickView v, int x, int y) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		for (int action : new int[] { DOWN, MOVE, UP })
+			press(v, action, x, y);
 		return b.getPixel(x, y);
 	}
 
-	static int swatch(android.app.Dialog d, int id) {
-		return ((android.graphics.drawable.GradientDrawable) d.findViewById(id).getBackground()).getColor()
+	static int swatch(Dialog d, int id) {
+		return ((GradientDrawable) d.findViewById(id).getBackground()).getColor()
 				.getDefaultColor();
 	}
 
@@ -275,46 +292,46 @@ public class ToolsTest {
 	@Test
 	public void colourPickerPicksTheColourUnderTheFingerConfirmHandsItOnCancelDoesNot() throws Exception {
 		Editor e = new Editor();
-		e.a.evtFreeDraw(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtFreeDraw(e.button());
 		stroke(e, 60);
-		Editor.press(Editor.find(R.id.imgLineColor), MotionEvent.ACTION_DOWN);
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		br.com.jalsavex.util.color.ColorPickView v = d.findViewById(br.com.jalsavex.util.R.id.colorPick);
+		press(find(R.id.imgLineColor), DOWN);
+		Dialog d = ShadowDialog.getLatestDialog();
+		ColorPickView v = d.findViewById(id.colorPick);
 		int hue = pick(v, v.getWidth() * 3 / 4, (int) (v.getHeight() * 0.425f)); // right of the band's centre
-		int newId = br.com.jalsavex.util.R.id.viewNewColor;
+		int newId = id.viewNewColor;
 		assertClose(hue, swatch(d, newId));
-		assertEquals(Color.WHITE, swatch(d, br.com.jalsavex.util.R.id.viewOldColor));
-		d.findViewById(br.com.jalsavex.util.R.id.btnConfirmColor).performClick();
-		Editor.idle();
-		assertClose(hue, Editor.px(e.frame(), e, 160, 60)); // the line takes the colour
+		assertEquals(Color.WHITE, swatch(d, id.viewOldColor));
+		d.findViewById(id.btnConfirmColor).performClick();
+		idle();
+		assertClose(hue, px(e.frame(), e, 160, 60)); // the line takes the colour
 
-		Editor.press(Editor.find(R.id.imgLineColor), MotionEvent.ACTION_DOWN);
-		d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		v = d.findViewById(br.com.jalsavex.util.R.id.colorPick);
+		press(find(R.id.imgLineColor), DOWN);
+		d = ShadowDialog.getLatestDialog();
+		v = d.findViewById(id.colorPick);
 		int grey = pick(v, v.getWidth() / 4, v.getHeight() - 10); // the grey bar
 		assertClose(grey, swatch(d, newId));
 		assertTrue(Color.red(grey) > 150 && Color.red(grey) < 230);
-		d.findViewById(br.com.jalsavex.util.R.id.btnCancelColor).performClick();
-		Editor.idle();
+		d.findViewById(id.btnCancelColor).performClick();
+		idle();
 		assertFalse(d.isShowing());
-		assertClose(hue, Editor.px(e.frame(), e, 160, 60));
+		assertClose(hue, px(e.frame(), e, 160, 60));
 	}
 
 	/** Pixels of the photo's upper part (above the bottom panel) that differ, inside and outside a circle. */
-	static int[] changed(Editor e, android.graphics.Bitmap a, android.graphics.Bitmap b, int cx, int cy, int r) {
+	static int[] changed(Editor e, Bitmap a, Bitmap b, int cx, int cy, int r) {
 		int[] n = new int[2];
 		for (int y = 0; y < 150; y++)
 			for (int x = 0; x < 200; x++)
-				if (Editor.px(a, e, x, y) != Editor.px(b, e, x, y))
+				if (px(a, e, x, y) != px(b, e, x, y))
 					n[(x - cx) * (x - cx) + (y - cy) * (y - cy) <= r * r ? 0 : 1]++;
 		return n;
 	}
 
-	static android.graphics.Bitmap punch(Editor e, View fist) {
-		e.send(MotionEvent.ACTION_DOWN, 100, 70);
+	static Bitmap punch(Editor e, View fist) {
+		e.send(DOWN, 100, 70);
 		assertNotNull(fist.getAnimation()); // the fist slides in
-		Editor.idle();
-		e.touch(MotionEvent.ACTION_UP, 100, 70);
+		idle();
+		e.touch(UP, 100, 70);
 		assertEquals(View.GONE, fist.getVisibility());
 		return e.frame();
 	}
@@ -322,41 +339,41 @@ public class ToolsTest {
 	@Test
 	public void punchWarpsAroundTheTouchResetRestoresOkKeepsCancelDrops() throws Exception {
 		Editor e = new Editor();
-		e.a.evtStartPunch(e.a.findViewById(R.id.btnCartoon));
-		android.widget.TextView hint = Editor.find(R.id.txtTemporaryPopup);
+		e.a.evtStartPunch(e.button());
+		TextView hint = find(R.id.txtTemporaryPopup);
 		assertEquals(e.a.getString(R.string.punch_msg), hint.getText().toString());
-		((SeekBar) Editor.find(R.id.punchSize)).setProgress(30); // radius 320 * 0.5 * 0.5 = 80
-		android.graphics.Bitmap photo = e.frame();
+		((SeekBar) find(R.id.punchSize)).setProgress(30); // radius 320 * 0.5 * 0.5 = 80
+		Bitmap photo = e.frame();
 		View fist = e.a.findViewById(R.id.imgPunch);
-		android.graphics.Bitmap warped = punch(e, fist);
+		Bitmap warped = punch(e, fist);
 		int[] n = changed(e, photo, warped, 100, 70, 81);
 		assertTrue(n[0] > 1000);
 		assertEquals(0, n[1]);
-		Editor.press(Editor.find(R.id.btnReset), MotionEvent.ACTION_UP);
+		press(find(R.id.btnReset), UP);
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 		warped = punch(e, fist);
-		Editor.press(Editor.find(R.id.btnOk), MotionEvent.ACTION_UP);
+		press(find(R.id.btnOk), UP);
 		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
 		assertArrayEquals(new int[2], changed(e, warped, e.frame(), 100, 70, 81));
 		e.tap(100, 70); // no longer punching: the touch selects the photo
 		assertEquals(1, e.dv.getDragView().getTipo());
 
-		e.a.evtStartPunch(e.a.findViewById(R.id.btnCartoon));
+		e.a.evtStartPunch(e.button());
 		photo = e.frame();
 		assertNotEquals(0, changed(e, photo, punch(e, fist), 100, 70, 200)[0]);
-		Editor.press(Editor.find(R.id.btnCancel), MotionEvent.ACTION_UP);
+		press(find(R.id.btnCancel), UP);
 		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 	}
 
 	/** Pixels inside the selected layer's box (within its frame) that match. */
-	static int count(Editor e, java.util.function.IntPredicate match) {
-		android.graphics.Bitmap f = e.frame();
-		android.graphics.RectF r = e.dv.getDragView().getScreenPosition();
+	static int count(Editor e, IntPredicate match) {
+		Bitmap f = e.frame();
+		RectF r = e.dv.getDragView().getScreenPosition();
 		int n = 0;
 		for (int y = (int) r.top + 3; y < r.bottom - 3; y++)
 			for (int x = (int) r.left + 3; x < r.right - 3; x++)
-				n += match.test(Editor.px(f, e, x, y)) ? 1 : 0;
+				n += match.test(px(f, e, x, y)) ? 1 : 0;
 		return n;
 	}
 
@@ -378,11 +395,11 @@ public class ToolsTest {
 	}
 
 	static int pickAndConfirm(int x100, int y100) {
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		br.com.jalsavex.util.color.ColorPickView v = d.findViewById(br.com.jalsavex.util.R.id.colorPick);
+		Dialog d = ShadowDialog.getLatestDialog();
+		ColorPickView v = d.findViewById(id.colorPick);
 		int c = pick(v, v.getWidth() * x100 / 100, v.getHeight() * y100 / 100);
-		d.findViewById(br.com.jalsavex.util.R.id.btnConfirmColor).performClick();
-		Editor.idle();
+		d.findViewById(id.btnConfirmColor).performClick();
+		idle();
 		return c;
 	}
 
@@ -390,45 +407,67 @@ public class ToolsTest {
 	public void textToolsSizeTabsColoursOutlineWidthBoldAndItalicShowOnTheText() throws Exception {
 		Editor e = new Editor();
 		e.a.evtLoadText(e.dv);
-		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-		((android.widget.EditText) shadowOf(d).getView()).setText("Hello");
-		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		Editor.idle();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(d).getView()).setText("Hello");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(2, e.dv.getDragView().getTipo());
 		e.frame();
-		e.touch(MotionEvent.ACTION_DOWN, 134, 120); // drag it below the photo, onto the black
-		e.touch(MotionEvent.ACTION_MOVE, 134, 140);
-		e.touch(MotionEvent.ACTION_MOVE, 134, 350);
-		e.touch(MotionEvent.ACTION_UP, 134, 350);
+		e.touch(DOWN, 134, 120); // drag it below the photo, onto the black
+		e.touch(MOVE, 134, 140);
+		e.touch(MOVE, 134, 350);
+		e.touch(UP, 134, 350);
 		assertTrue(count(e, ToolsTest::white) > 20 && count(e, ToolsTest::blue) > 20); // fill, outline
 		float width = e.sel().size;
-		Editor.press(Editor.find(R.id.btnZoomIn), MotionEvent.ACTION_DOWN);
-		Editor.press(Editor.find(R.id.btnZoomIn), MotionEvent.ACTION_UP);
+		press(find(R.id.btnZoomIn), DOWN);
+		press(find(R.id.btnZoomIn), UP);
 		e.frame();
 		assertTrue(e.sel().size > width);
-		Editor.press(Editor.find(R.id.btnMoverDireita), MotionEvent.ACTION_DOWN);
-		Editor.press(Editor.find(R.id.btnMoverDireita), MotionEvent.ACTION_UP);
+		press(find(R.id.btnMoverDireita), DOWN);
+		press(find(R.id.btnMoverDireita), UP);
 		assertEquals(101, e.sel().offsetX, 1e-4);
-		Editor.press(Editor.find(R.id.imgTabDelete), MotionEvent.ACTION_UP);
-		assertNull(Editor.find(R.id.btnZoomIn));
-		Editor.press(Editor.find(R.id.imgColorFill), MotionEvent.ACTION_DOWN);
+		press(find(R.id.imgTabDelete), UP);
+		assertNull(find(R.id.btnZoomIn));
+		press(find(R.id.imgColorFill), DOWN);
 		int fill = pickAndConfirm(50, 68); // below the hue band's centre: purple
-		Editor.press(Editor.find(R.id.imgColorStroke), MotionEvent.ACTION_DOWN);
+		press(find(R.id.imgColorStroke), DOWN);
 		int outline = pickAndConfirm(25, 96); // the grey bar
 		assertTrue(purple(fill) && grey(outline));
 		assertTrue(count(e, ToolsTest::purple) > 20 && count(e, ToolsTest::grey) > 20);
 		assertEquals(0, count(e, ToolsTest::white) + count(e, ToolsTest::blue));
-		((android.widget.Spinner) Editor.find(R.id.spStroke)).setSelection(0);
-		Editor.idle();
-		assertEquals("0", ((android.widget.TextView) Editor.find(R.id.txtStrokeWidth)).getText().toString());
+		((Spinner) find(R.id.spStroke)).setSelection(0);
+		idle();
+		assertEquals("0", ((TextView) find(R.id.txtStrokeWidth)).getText().toString());
 		assertEquals(0, count(e, ToolsTest::grey));
 		width = e.sel().size;
-		Editor.press(Editor.find(R.id.imgBold), MotionEvent.ACTION_DOWN);
+		press(find(R.id.imgBold), DOWN);
 		e.frame();
-		assertTrue(((br.com.jalsavex.mylook.drag.state.TextState) e.sel()).bold && e.sel().size > width);
-		Editor.press(Editor.find(R.id.imgItalic), MotionEvent.ACTION_DOWN);
-		assertTrue(((br.com.jalsavex.mylook.drag.state.TextState) e.sel()).italic);
-		assertEquals(0xaacccccc, ((android.graphics.drawable.GradientDrawable) Editor.find(R.id.imgItalic).getBackground())
+		assertTrue(((TextState) e.sel()).bold && e.sel().size > width);
+		press(find(R.id.imgItalic), DOWN);
+		assertTrue(((TextState) e.sel()).italic);
+		assertEquals(0xaacccccc, ((GradientDrawable) find(R.id.imgItalic).getBackground())
 				.getColor().getDefaultColor());
+	}
+
+	@Test
+	public void frameToolsSetHueBrightnessAndContrast() throws Exception {
+		Editor e = new Editor();
+		e.a.evtAddMoldure(e.button());
+		((android.view.ViewGroup) ((android.view.ViewGroup) find(R.id.moldureList)).getChildAt(0)).getChildAt(0)
+				.performClick();
+		idle();
+		Bitmap plain = e.frame();
+		ScreenItem frame = (ScreenItem) e.layer(4);
+		SeekBar bar = find(R.id.hue);
+		int[] icons = { R.id.imgHue, R.id.imgBrilho, R.id.imgContrast };
+		for (int k = 0; k < 3; k++) {
+			press(find(icons[k]), DOWN);
+			assertEquals(k == 0 ? 360 : 200, bar.getMax());
+			assertEquals(k == 0 ? 180 : 100, bar.getProgress());
+			bar.setProgress(40 + k);
+		}
+		assertArrayEquals(new float[] { 40, 41, 42 },
+				new float[] { frame.getHue(), frame.getBrightness(), frame.getContrast() }, 0);
+		assertFalse(plain.sameAs(e.frame()));
 	}
 }
