@@ -27,14 +27,11 @@ public class CropImageViewTest {
 		for (int i = 0; i < xs.length; i++) {
 			pp[i] = new PointerProperties();
 			pp[i].id = i;
-			pp[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
 			pc[i] = new PointerCoords();
 			pc[i].x = xs[i];
 			pc[i].y = 200;
-			pc[i].pressure = pc[i].size = 1;
 		}
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.length, pp, pc, 0, 0, 1, 1, 0, 0,
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.length, pp, pc, 0, 0, 1, 1, 0, 0,
 				InputDevice.SOURCE_TOUCHSCREEN, 0));
 	}
 

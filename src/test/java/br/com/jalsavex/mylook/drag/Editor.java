@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import br.com.jalsavex.mylook.drag.items.DrawItem;
@@ -28,7 +29,8 @@ import org.robolectric.Robolectric;
 
 /** Test helper: opens the editor on a striped picture as the start screen does and drives it by touch. */
 class Editor {
-	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP;
+	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP,
+			GONE = View.GONE, VISIBLE = View.VISIBLE;
 	final MyEditionActivity a;
 	final DrawView dv;
 	final int[] loc = new int[2];
@@ -55,7 +57,7 @@ class Editor {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds (background tasks post to it). */
+	/** Runs the main looper until background tasks have made the condition true. */
 	static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
@@ -72,12 +74,11 @@ class Editor {
 		return shot;
 	}
 
-	/** Pixel of the picture area at view coordinates. */
 	static int px(Bitmap shot, Editor e, int x, int y) {
 		return shot.getPixel(x + e.loc[0], y + e.loc[1]);
 	}
 
-	/** A touch on the picture at view coordinates, as the window hands it to the view. */
+	/** A touch at the picture's coordinates, as the window hands it on. */
 	void touch(int action, float x, float y) {
 		send(action, x, y);
 		idle();
@@ -99,13 +100,17 @@ class Editor {
 		press(v, action, 1, 1);
 	}
 
+	static void press(int id, int action) {
+		press(find(id), action);
+	}
+
 	static void press(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 		idle();
 	}
 
-	/** A view of any window (popups, dialogs), newest window first. */
+	/** A shown view of any window (popups, dialogs), newest first. */
 	static <T extends View> T find(int id) {
 		List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
 		for (int i = views.size() - 1; i >= 0; i--) {
@@ -120,11 +125,10 @@ class Editor {
 		return a.findViewById(R.id.btnCartoon);
 	}
 
-	View panel(int id) {
-		return a.findViewById(id);
+	int vis(int id) {
+		return a.findViewById(id).getVisibility();
 	}
 
-	/** The state of the selected layer. */
 	ShapeState sel() {
 		return (ShapeState) dv.getDragView().getState();
 	}
@@ -138,16 +142,15 @@ class Editor {
 
 	/** Adds the first sticker of a section through the add menu, as a user does. */
 	void addSticker(String section) throws Exception {
-		a.evtAdd(a.findViewById(R.id.btnCartoon));
+		a.evtAdd(button());
 		idle();
 		a.evtAddEmotion(find(R.id.menuLoadCartoon));
 		idle();
 		View title = find(R.id.conteudo).findViewWithTag(section);
 		title.performClick();
-		idle();
-		await(() -> ((android.view.ViewGroup) title.findViewById(R.id.layoutBitmaps)).getChildCount() > 0);
-		View row = ((android.view.ViewGroup) title.findViewById(R.id.layoutBitmaps)).getChildAt(0);
-		((android.view.ViewGroup) row).getChildAt(0).performClick();
+		ViewGroup rows = title.findViewById(R.id.layoutBitmaps);
+		await(() -> rows.getChildCount() > 0);
+		((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
 		idle();
 		frame();
 	}

@@ -11,13 +11,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.jalsavex.mylook.drag.effects.Effect;
 import br.com.jalsavex.mylook.drag.items.ScreenItem;
 import br.com.jalsavex.mylook.drag.state.ShapeState;
 import br.com.jalsavex.mylook.drag.state.TextState;
@@ -25,8 +26,6 @@ import br.com.jalsavex.util.R.id;
 import br.com.jalsavex.util.color.ColorPickView;
 
 import java.util.function.IntPredicate;
-
-import br.com.jalsavex.mylook.drag.effects.Effect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,29 +45,28 @@ public class ToolsTest {
 		e.addSticker("hat"); // a dark square at (70,105)-(130,165) over the photo
 		e.tap(260, 40); // empty space
 		assertNull(e.dv.getDragView());
-		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
-		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		assertEquals(GONE, e.vis(R.id.topPopup));
+		assertEquals(GONE, e.vis(R.id.bottomPopup));
 		e.tap(30, 20); // the photo, upper half: its popup goes to the bottom panel
 		assertEquals(1, e.dv.getDragView().getTipo());
-		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
-		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
+		assertEquals(VISIBLE, e.vis(R.id.bottomPopup));
+		assertEquals(GONE, e.vis(R.id.topPopup));
 		e.tap(100, 135); // sticker over the photo, lower half: top panel
 		assertEquals(3, e.dv.getDragView().getTipo());
-		assertEquals(View.VISIBLE, e.panel(R.id.topPopup).getVisibility());
-		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		assertEquals(VISIBLE, e.vis(R.id.topPopup));
+		assertEquals(GONE, e.vis(R.id.bottomPopup));
 		e.a.evtSwitchPopupPosition(find(R.id.btnSwitchPosition));
-		assertEquals(View.GONE, e.panel(R.id.topPopup).getVisibility());
-		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
+		assertEquals(GONE, e.vis(R.id.topPopup));
+		assertEquals(VISIBLE, e.vis(R.id.bottomPopup));
 		e.a.evtClosePopup(find(R.id.btnSwitchPosition));
-		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		assertEquals(GONE, e.vis(R.id.bottomPopup));
 
 		e.touch(DOWN, 100, 135);
 		e.touch(MOVE, 120, 140);
 		e.touch(MOVE, 140, 160);
 		e.touch(MOVE, 160, 180);
 		e.touch(UP, 160, 180);
-		ShapeState moved = e.sel();
-		assertTrue(moved.offsetX > 100 && moved.offsetY > 130);
+		assertTrue(e.sel().offsetX > 100 && e.sel().offsetY > 130);
 		e.a.evtUndo(e.a.findViewById(R.id.btnUndo)); // the whole drag is one step
 		assertEquals(70f, e.sel().offsetX, 0.01);
 		assertEquals(105f, e.sel().offsetY, 0.01);
@@ -80,28 +78,15 @@ public class ToolsTest {
 		return new float[] { s.offsetX, s.offsetY, s.rotation, s.scaleX, s.scaleY };
 	}
 
-	static void assertSteps(float[] from, float[] to, int axis, float step, boolean once) {
-		for (int k = 0; k < 5; k++) {
-			float d = to[k] - from[k];
-			if (k != axis)
-				assertEquals("axis " + k, 0, d, 1e-4);
-			else if (once)
-				assertEquals(step, d, 1e-4);
-			else
-				assertTrue("repeats " + d, d / step > 1.5);
-		}
-	}
-
 	@Test
 	public void stickerToolsHoldButtonsTabsFlipDeleteAndColourBar() throws Exception {
 		Editor e = new Editor();
 		e.addSticker("hat");
 		e.tap(100, 135);
-		press(find(R.id.imgTabDelete), DOWN);
-		press(find(R.id.imgTabDelete), UP);
+		press(R.id.imgTabDelete, UP);
 		assertNull(find(R.id.btnZoomIn));
 		assertNotNull(find(R.id.btnFlip));
-		press(find(R.id.imgTabMove), UP);
+		press(R.id.imgTabMove, UP);
 		assertNull(find(R.id.btnFlip));
 		int[] ids = { R.id.btnMoverEsquerda, R.id.btnMoverDireita, R.id.btnMoverCima, R.id.btnMoverBaixo,
 				R.id.btnRotateEsquerda, R.id.btnRotateDireita, R.id.btnZoomIn, R.id.btnZoomOut,
@@ -110,48 +95,49 @@ public class ToolsTest {
 		float[] step = { -1, 1, -1, 1, -1, 1, .01f, -.01f, .01f, -.01f, .01f, -.01f };
 		for (int b = 0; b < ids.length; b++) {
 			View button = find(ids[b]);
+			int ax = axis[b];
+			float st = step[b];
 			float[] dir = new float[5];
-			dir[axis[b]] = step[b];
-			if (b == 6 || b == 7)
-				dir[4] = step[b];
+			dir[ax] = st;
+			dir[4] += b == 6 || b == 7 ? st : 0; // zoom: both sides
 			float[] before = pose(e);
 			press(button, DOWN);
 			assertMoved(b, before, pose(e), dir, 1);
-			int ax = axis[b];
-			float st = step[b];
 			await(() -> (pose(e)[ax] - before[ax]) / st >= 3); // repeats while held
 			float[] held = pose(e);
 			assertMoved(b, before, held, dir, Math.round((held[ax] - before[ax]) / st));
 			press(button, UP);
 			Thread.sleep(100);
 			idle();
-			float[] released = pose(e);
+			held = pose(e);
 			Thread.sleep(200);
 			idle();
-			assertArrayEquals("stops on release " + b, released, pose(e), 1e-4f);
+			assertArrayEquals("stops on release " + b, held, pose(e), 1e-4f);
 		}
-		press(find(R.id.imgTabDelete), UP);
-		press(find(R.id.btnFlip), DOWN);
+		press(R.id.imgTabDelete, UP);
+		press(R.id.btnFlip, DOWN);
 		assertTrue(e.sel().flipped);
+		colourBar(e.dv.getDragView().getScreenItem());
+		assertNotEquals(0xff222222, px(e.frame(), e, 100, 135)); // drawn with the new colours
+		press(R.id.btnDelete, DOWN);
+		assertNull(e.layer(3));
+		e.tap(30, 20); // the photo's tools have no delete
+		assertEquals(1, e.dv.getDragView().getTipo());
+		assertNull(find(R.id.btnDelete));
+	}
+
+	/** Each icon sets the shared bar's range from its tag and its value from the layer; the bar sets it. */
+	static void colourBar(ScreenItem item) {
 		SeekBar bar = find(R.id.hue);
-		ScreenItem item = e.dv.getDragView().getScreenItem();
 		int[] icons = { R.id.imgHue, R.id.imgBrilho, R.id.imgContrast };
-		int[] max = { 360, 200, 200 };
 		for (int k = 0; k < 3; k++) {
-			press(find(icons[k]), DOWN);
-			assertEquals(max[k], bar.getMax());
+			press(icons[k], DOWN);
+			assertEquals(k == 0 ? 360 : 200, bar.getMax());
 			assertEquals(k == 0 ? 180 : 100, bar.getProgress());
 			bar.setProgress(40 + k);
 		}
 		assertArrayEquals(new float[] { 40, 41, 42 },
 				new float[] { item.getHue(), item.getBrightness(), item.getContrast() }, 0);
-		int dark = px(e.frame(), e, 100, 135);
-		assertNotEquals(0xff222222, dark); // drawn with the new colours
-		press(find(R.id.btnDelete), DOWN);
-		assertNull(e.layer(3));
-		e.tap(30, 20); // the photo's tools have no delete
-		assertEquals(1, e.dv.getDragView().getTipo());
-		assertNull(find(R.id.btnDelete));
 	}
 
 	static void assertMoved(int b, float[] from, float[] to, float[] dir, int times) {
@@ -205,7 +191,7 @@ public class ToolsTest {
 		e.a.evtRedo(e.a.findViewById(R.id.btnRedo));
 		assertNull(e.layer(5));
 		animating(e);
-		assertFalse(animating(e));
+		assertFalse(animating(e)); // and stops
 	}
 
 	/** A stroke across the picture at height y: ten segments from x 20 to 300. */
@@ -232,13 +218,12 @@ public class ToolsTest {
 		assertEquals(Color.WHITE, px(f, e, 250, 60)); // line colour
 		int glow = px(f, e, 250, 64);
 		assertTrue(Color.blue(glow) > 80 && Color.blue(glow) > 2 * Color.red(glow)); // glow colour around it
-		Spinner sp = find(R.id.spStroke);
-		sp.setSelection(12);
+		((Spinner) find(R.id.spStroke)).setSelection(12);
 		idle();
 		assertEquals("12", ((TextView) find(R.id.txtStrokeWidth)).getText().toString());
 		assertEquals(Color.WHITE, px(e.frame(), e, 250, 64));
 
-		press(find(R.id.imgSelectEraser), DOWN);
+		press(R.id.imgSelectEraser, DOWN);
 		erase(e, 286, 60); // two erase areas pending before the next draw
 		erase(e, 34, 60);
 		e.frame(); // erases, the next frame shows it
@@ -247,46 +232,51 @@ public class ToolsTest {
 		assertNotEquals(Color.WHITE, px(f, e, 55, 60));
 		assertEquals(Color.WHITE, px(f, e, 160, 60));
 
-		press(find(R.id.imgSelectorTool), DOWN);
+		press(R.id.imgSelectorTool, DOWN);
 		e.touch(DOWN, 160, 100); // select mode draws nothing
 		e.touch(MOVE, 200, 100);
 		e.touch(UP, 200, 100);
 		assertNotEquals(Color.WHITE, px(e.frame(), e, 180, 100));
 		e.tap(160, 60); // selects the drawing and shows its tools
-		assertEquals(View.VISIBLE, e.panel(R.id.bottomPopup).getVisibility());
-		press(find(R.id.imgExcluir), DOWN);
+		assertEquals(VISIBLE, e.vis(R.id.bottomPopup));
+		press(R.id.imgExcluir, DOWN);
 		assertNull(e.layer(6));
 		assertNotEquals(Color.WHITE, px(e.frame(), e, 160, 60));
 
 		e.a.evtFreeDraw(e.button());
 		stroke(e, 60);
 		assertEquals(Color.WHITE, px(e.frame(), e, 160, 60));
-		press(find(R.id.btnClose), UP);
-		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		press(R.id.btnClose, UP);
+		assertEquals(GONE, e.vis(R.id.bottomPopup));
 		stroke(e, 100); // no longer drawing
 		assertNotEquals(Color.WHITE, px(e.frame(), e, 250, 100));
 	}
 
-	/** Drags a finger over the dialog's colour view at (x, y) and answers the colour drawn there. */
-	static int pick(ColorPickView v, int x, int y) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
-				Bitmap.Config.ARGB_8888);
+	/** Drags a finger over the colour dialog at (x%, y%): the new swatch shows the colour drawn there. */
+	static int pick(int x100, int y100) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		ColorPickView v = d.findViewById(id.colorPick);
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
+		int x = v.getWidth() * x100 / 100, y = v.getHeight() * y100 / 100;
 		for (int action : new int[] { DOWN, MOVE, UP })
 			press(v, action, x, y);
+		assertClose(b.getPixel(x, y), swatch(d, id.viewNewColor));
 		return b.getPixel(x, y);
 	}
 
+	static void close(int button) {
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		idle();
+	}
+
 	static int swatch(Dialog d, int id) {
-		return ((GradientDrawable) d.findViewById(id).getBackground()).getColor()
-				.getDefaultColor();
+		return ((GradientDrawable) d.findViewById(id).getBackground()).getColor().getDefaultColor();
 	}
 
 	static void assertClose(int expected, int actual) {
-		assertTrue(String.format("%08x vs %08x", expected, actual),
-				Math.abs(Color.red(expected) - Color.red(actual)) < 8
-						&& Math.abs(Color.green(expected) - Color.green(actual)) < 8
-						&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+		for (int shift = 0; shift < 24; shift += 8)
+			assertEquals(expected >> shift & 255, actual >> shift & 255, 8);
 	}
 
 	@Test
@@ -294,30 +284,20 @@ public class ToolsTest {
 		Editor e = new Editor();
 		e.a.evtFreeDraw(e.button());
 		stroke(e, 60);
-		press(find(R.id.imgLineColor), DOWN);
-		Dialog d = ShadowDialog.getLatestDialog();
-		ColorPickView v = d.findViewById(id.colorPick);
-		int hue = pick(v, v.getWidth() * 3 / 4, (int) (v.getHeight() * 0.425f)); // right of the band's centre
-		int newId = id.viewNewColor;
-		assertClose(hue, swatch(d, newId));
-		assertEquals(Color.WHITE, swatch(d, id.viewOldColor));
-		d.findViewById(id.btnConfirmColor).performClick();
-		idle();
-		assertClose(hue, px(e.frame(), e, 160, 60)); // the line takes the colour
-
-		press(find(R.id.imgLineColor), DOWN);
-		d = ShadowDialog.getLatestDialog();
-		v = d.findViewById(id.colorPick);
-		int grey = pick(v, v.getWidth() / 4, v.getHeight() - 10); // the grey bar
-		assertClose(grey, swatch(d, newId));
+		press(R.id.imgLineColor, DOWN);
+		assertEquals(Color.WHITE, swatch(ShadowDialog.getLatestDialog(), id.viewOldColor));
+		int hue = pick(75, 42); // right of the hue band's centre
+		close(id.btnConfirmColor);
+		assertClose(hue, px(e.frame(), e, 160, 60)); // the line takes it
+		press(R.id.imgLineColor, DOWN);
+		int grey = pick(25, 96); // the grey bar
 		assertTrue(Color.red(grey) > 150 && Color.red(grey) < 230);
-		d.findViewById(id.btnCancelColor).performClick();
-		idle();
-		assertFalse(d.isShowing());
+		close(id.btnCancelColor);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertClose(hue, px(e.frame(), e, 160, 60));
 	}
 
-	/** Pixels of the photo's upper part (above the bottom panel) that differ, inside and outside a circle. */
+	/** Changed pixels of the photo above the bottom panel, inside and outside a circle. */
 	static int[] changed(Editor e, Bitmap a, Bitmap b, int cx, int cy, int r) {
 		int[] n = new int[2];
 		for (int y = 0; y < 150; y++)
@@ -332,7 +312,7 @@ public class ToolsTest {
 		assertNotNull(fist.getAnimation()); // the fist slides in
 		idle();
 		e.touch(UP, 100, 70);
-		assertEquals(View.GONE, fist.getVisibility());
+		assertEquals(GONE, fist.getVisibility());
 		return e.frame();
 	}
 
@@ -349,11 +329,11 @@ public class ToolsTest {
 		int[] n = changed(e, photo, warped, 100, 70, 81);
 		assertTrue(n[0] > 1000);
 		assertEquals(0, n[1]);
-		press(find(R.id.btnReset), UP);
+		press(R.id.btnReset, UP);
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 		warped = punch(e, fist);
-		press(find(R.id.btnOk), UP);
-		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		press(R.id.btnOk, UP);
+		assertEquals(GONE, e.vis(R.id.bottomPopup));
 		assertArrayEquals(new int[2], changed(e, warped, e.frame(), 100, 70, 81));
 		e.tap(100, 70); // no longer punching: the touch selects the photo
 		assertEquals(1, e.dv.getDragView().getTipo());
@@ -361,8 +341,8 @@ public class ToolsTest {
 		e.a.evtStartPunch(e.button());
 		photo = e.frame();
 		assertNotEquals(0, changed(e, photo, punch(e, fist), 100, 70, 200)[0]);
-		press(find(R.id.btnCancel), UP);
-		assertEquals(View.GONE, e.panel(R.id.bottomPopup).getVisibility());
+		press(R.id.btnCancel, UP);
+		assertEquals(GONE, e.vis(R.id.bottomPopup));
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 	}
 
@@ -378,29 +358,20 @@ public class ToolsTest {
 	}
 
 	static boolean white(int c) {
-		return Color.red(c) > 230 && Color.green(c) > 230 && Color.blue(c) > 230;
+		return (c & 0xf0f0f0) == 0xf0f0f0;
 	}
 
 	static boolean blue(int c) {
-		return Color.blue(c) > Color.red(c) + 60 && Color.green(c) > Color.red(c) + 20;
+		return (c & 255) > Color.red(c) + 60 && Color.green(c) > Color.red(c) + 20;
 	}
 
 	static boolean purple(int c) {
-		return Color.red(c) > Color.green(c) + 60 && Color.blue(c) > Color.red(c) + 40;
+		return Color.red(c) > Color.green(c) + 60 && (c & 255) > Color.red(c) + 40;
 	}
 
 	static boolean grey(int c) {
-		return Math.abs(Color.red(c) - Color.green(c)) < 12 && Math.abs(Color.blue(c) - Color.green(c)) < 12
-				&& Color.red(c) > 60 && Color.red(c) < 220;
-	}
-
-	static int pickAndConfirm(int x100, int y100) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		ColorPickView v = d.findViewById(id.colorPick);
-		int c = pick(v, v.getWidth() * x100 / 100, v.getHeight() * y100 / 100);
-		d.findViewById(id.btnConfirmColor).performClick();
-		idle();
-		return c;
+		int r = Color.red(c);
+		return Math.abs(r - Color.green(c)) < 12 && Math.abs((c & 255) - r) < 12 && r > 60 && r < 220;
 	}
 
 	@Test
@@ -419,19 +390,18 @@ public class ToolsTest {
 		e.touch(UP, 134, 350);
 		assertTrue(count(e, ToolsTest::white) > 20 && count(e, ToolsTest::blue) > 20); // fill, outline
 		float width = e.sel().size;
-		press(find(R.id.btnZoomIn), DOWN);
-		press(find(R.id.btnZoomIn), UP);
+		press(R.id.btnZoomIn, DOWN);
+		press(R.id.btnZoomIn, UP);
 		e.frame();
 		assertTrue(e.sel().size > width);
-		press(find(R.id.btnMoverDireita), DOWN);
-		press(find(R.id.btnMoverDireita), UP);
-		assertEquals(101, e.sel().offsetX, 1e-4);
-		press(find(R.id.imgTabDelete), UP);
+		press(R.id.imgTabDelete, UP);
 		assertNull(find(R.id.btnZoomIn));
-		press(find(R.id.imgColorFill), DOWN);
-		int fill = pickAndConfirm(50, 68); // below the hue band's centre: purple
-		press(find(R.id.imgColorStroke), DOWN);
-		int outline = pickAndConfirm(25, 96); // the grey bar
+		press(R.id.imgColorFill, DOWN);
+		int fill = pick(50, 68); // below the hue band's centre: purple
+		close(id.btnConfirmColor);
+		press(R.id.imgColorStroke, DOWN);
+		int outline = pick(25, 96); // the grey bar
+		close(id.btnConfirmColor);
 		assertTrue(purple(fill) && grey(outline));
 		assertTrue(count(e, ToolsTest::purple) > 20 && count(e, ToolsTest::grey) > 20);
 		assertEquals(0, count(e, ToolsTest::white) + count(e, ToolsTest::blue));
@@ -440,10 +410,10 @@ public class ToolsTest {
 		assertEquals("0", ((TextView) find(R.id.txtStrokeWidth)).getText().toString());
 		assertEquals(0, count(e, ToolsTest::grey));
 		width = e.sel().size;
-		press(find(R.id.imgBold), DOWN);
+		press(R.id.imgBold, DOWN);
 		e.frame();
 		assertTrue(((TextState) e.sel()).bold && e.sel().size > width);
-		press(find(R.id.imgItalic), DOWN);
+		press(R.id.imgItalic, DOWN);
 		assertTrue(((TextState) e.sel()).italic);
 		assertEquals(0xaacccccc, ((GradientDrawable) find(R.id.imgItalic).getBackground())
 				.getColor().getDefaultColor());
@@ -453,21 +423,10 @@ public class ToolsTest {
 	public void frameToolsSetHueBrightnessAndContrast() throws Exception {
 		Editor e = new Editor();
 		e.a.evtAddMoldure(e.button());
-		((android.view.ViewGroup) ((android.view.ViewGroup) find(R.id.moldureList)).getChildAt(0)).getChildAt(0)
-				.performClick();
+		((ViewGroup) ((ViewGroup) find(R.id.moldureList)).getChildAt(0)).getChildAt(0).performClick();
 		idle();
 		Bitmap plain = e.frame();
-		ScreenItem frame = (ScreenItem) e.layer(4);
-		SeekBar bar = find(R.id.hue);
-		int[] icons = { R.id.imgHue, R.id.imgBrilho, R.id.imgContrast };
-		for (int k = 0; k < 3; k++) {
-			press(find(icons[k]), DOWN);
-			assertEquals(k == 0 ? 360 : 200, bar.getMax());
-			assertEquals(k == 0 ? 180 : 100, bar.getProgress());
-			bar.setProgress(40 + k);
-		}
-		assertArrayEquals(new float[] { 40, 41, 42 },
-				new float[] { frame.getHue(), frame.getBrightness(), frame.getContrast() }, 0);
+		colourBar((ScreenItem) e.layer(4));
 		assertFalse(plain.sameAs(e.frame()));
 	}
 }
