@@ -118,8 +118,8 @@ public class DrawView extends View {
 				if(selectedLayer != null && selectedLayer.getTipo() == 6){
 					CustomLayer customLayer = (CustomLayer) selectedLayer;
 					if(customLayer.getMode() != DrawMode.SELECT){
-						customLayer.onTouchEvent(evt);
 						selectedLayer.setCurrenctAction(ItemAction.NONE);
+						customLayer.onTouchEvent(evt);
 						refreshPopup();
 						return true;
 					}

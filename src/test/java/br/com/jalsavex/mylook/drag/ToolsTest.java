@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.jalsavex.mylook.drag.effects.Effect;
+import br.com.jalsavex.mylook.drag.items.DragController;
 import br.com.jalsavex.mylook.drag.items.ScreenItem;
 import br.com.jalsavex.mylook.drag.state.ShapeState;
 import br.com.jalsavex.mylook.drag.state.TextState;
@@ -216,6 +217,7 @@ public class ToolsTest {
 		stroke(e, 60);
 		Bitmap f = e.frame();
 		assertEquals(Color.WHITE, px(f, e, 250, 60)); // line colour
+		assertEquals(Color.WHITE, px(f, e, 30, 60)); // from where the finger went down
 		int glow = px(f, e, 250, 64);
 		assertTrue(Color.blue(glow) > 80 && Color.blue(glow) > 2 * Color.red(glow)); // glow colour around it
 		((Spinner) find(R.id.spStroke)).setSelection(12);
@@ -319,6 +321,8 @@ public class ToolsTest {
 	@Test
 	public void punchWarpsAroundTheTouchResetRestoresOkKeepsCancelDrops() throws Exception {
 		Editor e = new Editor();
+		e.addSticker("hat"); // (70,105)-(130,165)
+		Bitmap sticker = ((DragController) e.layer(3)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		e.a.evtStartPunch(e.button());
 		TextView hint = find(R.id.txtTemporaryPopup);
 		assertEquals(e.a.getString(R.string.punch_msg), hint.getText().toString());
@@ -329,6 +333,7 @@ public class ToolsTest {
 		int[] n = changed(e, photo, warped, 100, 70, 81);
 		assertTrue(n[0] > 1000);
 		assertEquals(0, n[1]);
+		assertFalse(sticker.sameAs(((DragController) e.layer(3)).getBitmap().copy(Bitmap.Config.ARGB_8888, false)));
 		press(R.id.btnReset, UP);
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 		warped = punch(e, fist);
