@@ -29,8 +29,7 @@ import org.robolectric.Robolectric;
 
 /** Test helper: opens the editor on a striped picture as the start screen does and drives it by touch. */
 class Editor {
-	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP,
-			GONE = View.GONE, VISIBLE = View.VISIBLE;
+	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP;
 	final MyEditionActivity a;
 	final DrawView dv;
 	final int[] loc = new int[2];
@@ -125,8 +124,10 @@ class Editor {
 		return a.findViewById(R.id.btnCartoon);
 	}
 
-	int vis(int id) {
-		return a.findViewById(id).getVisibility();
+	/** Which tool panel shows: top, bottom or none. */
+	String popup() {
+		boolean top = a.findViewById(R.id.topPopup).isShown(), bottom = a.findViewById(R.id.bottomPopup).isShown();
+		return top ? bottom ? "both" : "top" : bottom ? "bottom" : "none";
 	}
 
 	ShapeState sel() {

@@ -46,21 +46,17 @@ public class ToolsTest {
 		e.addSticker("hat"); // a dark square at (70,105)-(130,165) over the photo
 		e.tap(260, 40); // empty space
 		assertNull(e.dv.getDragView());
-		assertEquals(GONE, e.vis(R.id.topPopup));
-		assertEquals(GONE, e.vis(R.id.bottomPopup));
+		assertEquals("none", e.popup());
 		e.tap(30, 20); // the photo, upper half: its popup goes to the bottom panel
 		assertEquals(1, e.dv.getDragView().getTipo());
-		assertEquals(VISIBLE, e.vis(R.id.bottomPopup));
-		assertEquals(GONE, e.vis(R.id.topPopup));
+		assertEquals("bottom", e.popup());
 		e.tap(100, 135); // sticker over the photo, lower half: top panel
 		assertEquals(3, e.dv.getDragView().getTipo());
-		assertEquals(VISIBLE, e.vis(R.id.topPopup));
-		assertEquals(GONE, e.vis(R.id.bottomPopup));
+		assertEquals("top", e.popup());
 		e.a.evtSwitchPopupPosition(find(R.id.btnSwitchPosition));
-		assertEquals(GONE, e.vis(R.id.topPopup));
-		assertEquals(VISIBLE, e.vis(R.id.bottomPopup));
+		assertEquals("bottom", e.popup());
 		e.a.evtClosePopup(find(R.id.btnSwitchPosition));
-		assertEquals(GONE, e.vis(R.id.bottomPopup));
+		assertEquals("none", e.popup());
 
 		e.touch(DOWN, 100, 135);
 		e.touch(MOVE, 120, 140);
@@ -240,7 +236,7 @@ public class ToolsTest {
 		e.touch(UP, 200, 100);
 		assertNotEquals(Color.WHITE, px(e.frame(), e, 180, 100));
 		e.tap(160, 60); // selects the drawing and shows its tools
-		assertEquals(VISIBLE, e.vis(R.id.bottomPopup));
+		assertEquals("bottom", e.popup());
 		press(R.id.imgExcluir, DOWN);
 		assertNull(e.layer(6));
 		assertNotEquals(Color.WHITE, px(e.frame(), e, 160, 60));
@@ -249,7 +245,7 @@ public class ToolsTest {
 		stroke(e, 60);
 		assertEquals(Color.WHITE, px(e.frame(), e, 160, 60));
 		press(R.id.btnClose, UP);
-		assertEquals(GONE, e.vis(R.id.bottomPopup));
+		assertEquals("none", e.popup());
 		stroke(e, 100); // no longer drawing
 		assertNotEquals(Color.WHITE, px(e.frame(), e, 250, 100));
 	}
@@ -314,7 +310,7 @@ public class ToolsTest {
 		assertNotNull(fist.getAnimation()); // the fist slides in
 		idle();
 		e.touch(UP, 100, 70);
-		assertEquals(GONE, fist.getVisibility());
+		assertFalse(fist.isShown());
 		return e.frame();
 	}
 
@@ -338,7 +334,7 @@ public class ToolsTest {
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 		warped = punch(e, fist);
 		press(R.id.btnOk, UP);
-		assertEquals(GONE, e.vis(R.id.bottomPopup));
+		assertEquals("none", e.popup());
 		assertArrayEquals(new int[2], changed(e, warped, e.frame(), 100, 70, 81));
 		e.tap(100, 70); // no longer punching: the touch selects the photo
 		assertEquals(1, e.dv.getDragView().getTipo());
@@ -347,7 +343,7 @@ public class ToolsTest {
 		photo = e.frame();
 		assertNotEquals(0, changed(e, photo, punch(e, fist), 100, 70, 200)[0]);
 		press(R.id.btnCancel, UP);
-		assertEquals(GONE, e.vis(R.id.bottomPopup));
+		assertEquals("none", e.popup());
 		assertArrayEquals(new int[2], changed(e, photo, e.frame(), 100, 70, 81));
 	}
 
