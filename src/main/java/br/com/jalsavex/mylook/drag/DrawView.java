@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -117,8 +118,8 @@ public class DrawView extends View {
 				if(selectedLayer != null && selectedLayer.getTipo() == 6){
 					CustomLayer customLayer = (CustomLayer) selectedLayer;
 					if(customLayer.getMode() != DrawMode.SELECT){
-						customLayer.onTouchEvent(evt);
 						selectedLayer.setCurrenctAction(ItemAction.NONE);
+						customLayer.onTouchEvent(evt);
 						refreshPopup();
 						return true;
 					}
@@ -286,7 +287,7 @@ public class DrawView extends View {
 				if (task == null) {
 					System.out.println("DrawView.reativarEfeito() START ");
 					task = new EffectDrawTask();
-					task.execute(this);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new View[] { this });
 				}
 			} else {
 				if (task != null) {
@@ -645,8 +646,14 @@ public class DrawView extends View {
 		if (effectController == null) {
 			effectController = new EffectManager(this);
 		}
-		effectController.setEffect(id, stateTracker.getCurrent());
 		CartoonMemento currentState = effectController.getState();
+		if (currentState != null) {
+			// The effect's state before the change is recorded silently, as a drag does, so undo
+			// brings it back even after other actions.
+			stateTracker.addSilently(currentState);
+		}
+		effectController.setEffect(id, stateTracker.getCurrent());
+		currentState = effectController.getState();
 		if (currentState != null) {
 			stateTracker.add(currentState);
 		}if(id != -1){
