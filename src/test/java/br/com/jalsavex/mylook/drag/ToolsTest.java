@@ -67,6 +67,12 @@ public class ToolsTest {
 		e.a.evtUndo(e.a.findViewById(R.id.btnUndo)); // the whole drag is one step
 		assertEquals(70f, e.sel().offsetX, 0.01);
 		assertEquals(105f, e.sel().offsetY, 0.01);
+		// a drag of the photo after that undo: undoing it must not bring the undone sticker drag back
+		e.touch(DOWN, 30, 20);
+		e.touch(MOVE, 50, 40);
+		e.touch(UP, 50, 40);
+		e.a.evtUndo(e.a.findViewById(R.id.btnUndo));
+		assertEquals(70f, ((ShapeState) e.layer(3).getState()).offsetX, 0.01);
 	}
 
 	/** offsetX, offsetY, rotation, scaleX, scaleY of the selected layer. */

@@ -74,13 +74,13 @@ public class UndoRedoManager {
 
 
     /**
-     * Records without dropping redo history or refreshing the buttons, and skips a state equal to
-     * the top one.
+     * Records on top of the applied states without dropping redo history or refreshing the buttons,
+     * and skips a state equal to the top one.
      */
     public void addSilently(CartoonMemento state) {
         CartoonMemento topMost = currentAction();
         if (topMost == null || !topMost.isSameAs(state)) {
-            actions.add(state);
+            actions.add(current, state);
             current++;
         }
     }
