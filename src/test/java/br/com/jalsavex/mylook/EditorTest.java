@@ -1,6 +1,8 @@
 package br.com.jalsavex.mylook;
 
 import static org.junit.Assert.*;
+import static br.com.jalsavex.mylook.drag.Editor.await;
+import static br.com.jalsavex.mylook.drag.Editor.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,19 +82,6 @@ public class EditorTest {
 		MyEditionActivity a = start("file", picture(400, 300).getPath()).get();
 		shot(a);
 		return a;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper while background tasks work, until the condition holds. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static PopupWindow popup() {
@@ -196,7 +184,7 @@ public class EditorTest {
 		idle();
 		click(popup().getContentView(), "Sticker");
 		ViewGroup sections = popup().getContentView().findViewById(R.id.conteudo);
-		waitFor(() -> sections.getChildCount() == 11);
+		await(() -> sections.getChildCount() == 11);
 		return sections;
 	}
 
@@ -204,7 +192,7 @@ public class EditorTest {
 	static ViewGroup expand(ViewGroup section) throws Exception {
 		section.performClick();
 		ViewGroup rows = section.findViewById(R.id.layoutBitmaps);
-		waitFor(() -> rows.getVisibility() == View.VISIBLE);
+		await(() -> rows.getVisibility() == View.VISIBLE);
 		return rows;
 	}
 
@@ -305,11 +293,11 @@ public class EditorTest {
 		File dir = new File(new CameraUtil().getExternalDirPath());
 		File own = picture(64, 64);
 		pick(a, add, own);
-		waitFor(() -> thumbs(rows) == 1);
+		await(() -> thumbs(rows) == 1);
 		assertTrue(new File(dir, own.getName()).exists());
 		assertEquals(a.getString(R.string.external_image_added), ShadowToast.getTextOfLatestToast());
 		pick(a, add, own);
-		waitFor(() -> thumbs(rows) == 2);
+		await(() -> thumbs(rows) == 2);
 		assertEquals(2, dir.list().length);
 		File big = File.createTempFile("big", ".png");
 		try (FileOutputStream out = new FileOutputStream(big)) {

@@ -28,7 +28,7 @@ import org.looku.magiclookngdo.R;
 import org.robolectric.Robolectric;
 
 /** Test helper: opens the editor on a striped picture as the start screen does and drives it by touch. */
-class Editor {
+public class Editor {
 	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP;
 	final MyEditionActivity a;
 	final DrawView dv;
@@ -52,12 +52,12 @@ class Editor {
 		frame();
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until background tasks have made the condition true. */
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			idle();
