@@ -227,7 +227,7 @@ public class StartScreenTest {
 		click(activity, "Rate us");
 		Intent rate = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
-		assertTrue(rate.getDataString().contains("details?id="));
+		assertTrue(rate.getDataString().endsWith("details?id=" + activity.getPackageName()));
 		// the app to follow in is there
 		click(activity, "Follow us");
 		assertEquals("com.google.android.apps.plus", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());

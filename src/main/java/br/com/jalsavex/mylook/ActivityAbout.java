@@ -32,7 +32,7 @@ public class ActivityAbout extends Activity {
     	
     	Intent it = new Intent(Intent.ACTION_VIEW);
     	
-    	it.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photoapp"));
+    	it.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
     	
     	// startActivity here is not guarded, so it throws ActivityNotFoundException when nothing
     	// can handle the VIEW intent.

@@ -836,7 +836,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 				if (this.drawView.hasPopup()) {
 					this.drawView.closePopup();
 
-				} else if (popup != null) {
+				} else if (popup != null && popup.isShowing()) {
 					dismissPopup();
 				} else {
 					showReturnDialog();

@@ -238,6 +238,10 @@ public class EditorTest {
 		// no face found (no detector here): fallback, 30 % of the picture's width, keeping the sticker's shape
 		assertEquals(hat.getScaleX(), hat.getScaleY(), 0.0001f);
 		assertEquals(0.3f * face.getBitmap().getWidth(), hat.getBitmap().getWidth() * hat.getScaleX(), 1);
+		android.graphics.PointF placed = hat.getPosition();
+		typeText(a, "Hi");
+		a.findViewById(R.id.btnUndo).performClick(); // the sticker stays where it was placed
+		assertEquals(placed, hat.getPosition());
 	}
 
 	@Test
@@ -290,6 +294,7 @@ public class EditorTest {
 		assertEquals(0, thumbs(rows));
 		View add = external.findViewById(R.id.imgAddExternal);
 		assertEquals(View.VISIBLE, add.getVisibility());
+		assertTrue(add.getWidth() > 0); // beside the long title
 		File dir = new File(new CameraUtil().getExternalDirPath());
 		File own = picture(64, 64);
 		pick(a, add, own);
@@ -368,6 +373,10 @@ public class EditorTest {
 		a.findViewById(R.id.btnUndo).performClick();
 		idle();
 		assertEquals(second, shot(a).getPixel(1, 1));
+		a.findViewById(R.id.btnUndo).performClick();
+		a.findViewById(R.id.btnUndo).performClick();
+		typeText(a, "Hi"); // a new action does not bring the undone frame back
+		assertEquals(Color.RED, shot(a).getPixel(1, 1));
 	}
 
 	@Test
@@ -535,6 +544,12 @@ public class EditorTest {
 		idle();
 		assertTrue(a.isFinishing());
 		assertEquals(0, a.drawView.getAllLayers().size());
+
+		MyEditionActivity d = open();
+		chooseFrame(d, 0);
+		back(d); // the frame's tools close, then it asks at once
+		back(d);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		MyEditionActivity b = open();
 		View ret = byText(b.getWindow().getDecorView(), "Back");

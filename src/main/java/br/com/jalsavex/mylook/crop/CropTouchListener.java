@@ -1,5 +1,6 @@
 package br.com.jalsavex.mylook.crop;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -20,8 +21,8 @@ class CropTouchListener implements View.OnTouchListener {
 		// Handle double tap events
 		view.gestureDetector.onTouchEvent(event);
 
-		// Refreshes the cached matrix values on every event; the drag below reads lastTouch, not
-		// these values.
+		// Refreshes the cached matrix values on every event; the drag below keeps the translation
+		// they hold within the maximum offsets.
 		view.matrix.getValues(view.matrixValues);
 
 		PointF touch = new PointF(event.getX(), event.getY());
@@ -73,7 +74,11 @@ class CropTouchListener implements View.OnTouchListener {
 				// step since then.
 				float dy = y - view.lastTouch.y;
 
-				// Shift the image by that amount
+				// Shift the image by that amount, keeping its edges within the maximum offsets
+				float tx = view.matrixValues[Matrix.MTRANS_X];
+				float ty = view.matrixValues[Matrix.MTRANS_Y];
+				dx = Math.min(Math.max(tx + dx, Math.min(0, -view.maxOffsetX)), Math.max(0, -view.maxOffsetX)) - tx;
+				dy = Math.min(Math.max(ty + dy, Math.min(0, -view.maxOffsetY)), Math.max(0, -view.maxOffsetY)) - ty;
 				view.matrix.postTranslate(dx, dy);
 
 				// Save this for next time

@@ -226,6 +226,10 @@ public class DrawView extends View {
 		}
 		// Removal is done in two passes so the list is not changed while it is being iterated.
 		layers.removeAll(toRemove);
+		// A frame set at or after that state goes too; it is not released, as it may still be selected.
+		if (frameOverlay != null && frameOverlay.getCreationState() >= creationState) {
+			frameOverlay = null;
+		}
 		for (Iterator iterator = toRemove.iterator(); iterator.hasNext();) {
 			DrawItem element = (DrawItem) iterator.next();
 			element.release();
@@ -436,7 +440,6 @@ public class DrawView extends View {
 		b.recycle();
 		Cartoon c = new Cartoon(getContext(), copiedStickerImage, stateTracker.getCurrent());
 		pendingLayers.add(c);
-		stateTracker.add(c.getState());
 		cleanupIfEmpty();
 		closePopup();
 		touchX = 0;
@@ -453,6 +456,8 @@ public class DrawView extends View {
 			FacePositioner.placeOther(this, faceLayer, c, cartoonType);
 			System.out.println("DrawView.addBitmap() NAO TEM ROSTO : adicionar no centro");
 		}
+		// The state is recorded once placed, so undo and redo bring the sticker back where it was put.
+		stateTracker.add(c.getState());
 
 		selectLayer(c);
 

@@ -151,6 +151,7 @@ public class ColorPickView extends View {
 		float x = event.getX() - width / 2;
 		float y = event.getY() - height * hueRatio / 2;
 		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_MOVE:				
 				// hueRect is null until the view is initialized, so a move event before that
 				// throws NullPointerException.

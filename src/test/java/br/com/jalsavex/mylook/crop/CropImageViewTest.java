@@ -63,6 +63,12 @@ public class CropImageViewTest {
 		touch(v, MotionEvent.ACTION_MOVE, 130);
 		touch(v, MotionEvent.ACTION_UP, 130);
 		assertEquals(fit[Matrix.MTRANS_X] + 30, matrix(v)[Matrix.MTRANS_X], 0.01);
+		for (int i = 0; i < 3; i++) { // the left edge stops at the view's
+			touch(v, MotionEvent.ACTION_DOWN, 0);
+			touch(v, MotionEvent.ACTION_MOVE, 300);
+			touch(v, MotionEvent.ACTION_UP, 300);
+		}
+		assertEquals(0, matrix(v)[Matrix.MTRANS_X], 0.01);
 		pinch(v, 10, 1000); // spread far: stops at four times the fitted scale
 		assertEquals(4 * fit[Matrix.MSCALE_X], matrix(v)[Matrix.MSCALE_X], 0.01);
 		pinch(v, 1000, 60); // pinch far: stops at half of it

@@ -175,7 +175,10 @@ public class ToolsTest {
 		((SeekBar) find(R.id.seekIntensity)).setProgress(10);
 		assertEquals(5, snow.getVelocity());
 		assertEquals(13, snow.getIntensity());
-		e.a.evtSwitchPopupPosition(find(R.id.btnSwitchPosition)); // the bars open at the values
+		e.a.evtAddEffect(e.button());
+		e.a.evtEffectSnow(find(R.id.effectsRoot)); // choosing it again keeps it, and its bars open at the values
+		assertSame(snow, e.layer(5));
+		assertEquals(13, snow.getIntensity());
 		assertEquals(4, ((SeekBar) find(R.id.seekSpeed)).getProgress());
 		assertEquals(10, ((SeekBar) find(R.id.seekIntensity)).getProgress());
 		e.a.evtAddEffect(e.button());
@@ -257,13 +260,13 @@ public class ToolsTest {
 	}
 
 	/** Drags a finger over the colour dialog at (x%, y%): the new swatch shows the colour drawn there. */
-	static int pick(int x100, int y100) {
+	static int pick(int x100, int y100, int... actions) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		ColorPickView v = d.findViewById(id.colorPick);
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		int x = v.getWidth() * x100 / 100, y = v.getHeight() * y100 / 100;
-		for (int action : new int[] { DOWN, MOVE, UP })
+		for (int action : actions)
 			press(v, action, x, y);
 		assertClose(b.getPixel(x, y), swatch(d, id.viewNewColor));
 		return b.getPixel(x, y);
@@ -290,11 +293,11 @@ public class ToolsTest {
 		stroke(e, 60);
 		press(R.id.imgLineColor, DOWN);
 		assertEquals(Color.WHITE, swatch(ShadowDialog.getLatestDialog(), id.viewOldColor));
-		int hue = pick(75, 42); // right of the hue band's centre
+		int hue = pick(75, 42, DOWN, MOVE, UP); // right of the hue band's centre
 		close(id.btnConfirmColor);
 		assertClose(hue, px(e.frame(), e, 160, 60)); // the line takes it
 		press(R.id.imgLineColor, DOWN);
-		int grey = pick(25, 96); // the grey bar
+		int grey = pick(25, 96, DOWN, UP); // a tap on the grey bar
 		assertTrue(Color.red(grey) > 150 && Color.red(grey) < 230);
 		close(id.btnCancelColor);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -404,10 +407,10 @@ public class ToolsTest {
 		press(R.id.imgTabDelete, UP);
 		assertNull(find(R.id.btnZoomIn));
 		press(R.id.imgColorFill, DOWN);
-		int fill = pick(50, 68); // below the hue band's centre: purple
+		int fill = pick(50, 68, DOWN, MOVE, UP); // below the hue band's centre: purple
 		close(id.btnConfirmColor);
 		press(R.id.imgColorStroke, DOWN);
-		int outline = pick(25, 96); // the grey bar
+		int outline = pick(25, 96, DOWN, MOVE, UP); // the grey bar
 		close(id.btnConfirmColor);
 		assertTrue(purple(fill) && grey(outline));
 		assertTrue(count(e, ToolsTest::purple) > 20 && count(e, ToolsTest::grey) > 20);

@@ -253,7 +253,7 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 
 	@Override
 	public short getCreationState() {
-		return 0;
+		return state.type;
 	}
 
 	@Override

@@ -60,9 +60,8 @@ public class EffectState implements CartoonMemento{
     public boolean isSameAs(CartoonMemento other) {
         if (other instanceof EffectState) {
             EffectState newItem = (EffectState) other;
-            // order is copied by copyTo but left out of this comparison, so a state that changes
-            // only order counts as unchanged and is not recorded.
             return  this.creationTime == newItem.creationTime &&
+                    newItem.order == this.order &&
                     newItem.amount == this.amount &&
                     newItem.enabled == this.enabled &&
                     newItem.maxLevel == this.maxLevel &&
