@@ -363,6 +363,7 @@ public class EditorTest {
 		chooseFrame(a, 0);
 		int first = shot(a).getPixel(1, 1);
 		assertNotEquals(Color.RED, first);
+		typeText(a, "Hi");
 		chooseFrame(a, 1);
 		int second = shot(a).getPixel(1, 1);
 		assertNotEquals(Color.RED, second);
@@ -374,7 +375,8 @@ public class EditorTest {
 		idle();
 		assertEquals(second, shot(a).getPixel(1, 1));
 		a.findViewById(R.id.btnUndo).performClick();
-		a.findViewById(R.id.btnUndo).performClick();
+		assertEquals(first, shot(a).getPixel(1, 1));
+		for (int i = 0; i < 3; i++) a.findViewById(R.id.btnUndo).performClick();
 		typeText(a, "Hi"); // a new action does not bring the undone frame back
 		assertEquals(Color.RED, shot(a).getPixel(1, 1));
 	}

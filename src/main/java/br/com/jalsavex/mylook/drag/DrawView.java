@@ -263,6 +263,8 @@ public class DrawView extends View {
 				stateTracker.add(frameOverlay.getState());
 			}
 		} else {
+			// The frame's state before the change is recorded silently, so undo brings it back.
+			stateTracker.addSilently(frameOverlay.getState());
 			if (item != null) {
 				frameOverlay.setSource(item, stateTracker.getCurrent());
 				frameOverlay.setExcluded(false);
