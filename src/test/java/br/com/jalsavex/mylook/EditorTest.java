@@ -347,6 +347,14 @@ public class EditorTest {
 		assertTrue(blue(b) > 20);
 	}
 
+	/** Add, Draw: a new drawing layer, drawn once. */
+	static void openDrawing(MyEditionActivity a) {
+		a.findViewById(R.id.btnCartoon).performClick();
+		idle();
+		click(popup().getContentView(), "Draw");
+		shot(a);
+	}
+
 	static void chooseFrame(MyEditionActivity a, int i) {
 		byText(a.getWindow().getDecorView(), "Frame").performClick();
 		idle();
@@ -389,10 +397,7 @@ public class EditorTest {
 		idle();
 		typeText(a, "Hi");
 		chooseFrame(a, 0);
-		a.findViewById(R.id.btnCartoon).performClick();
-		idle();
-		click(popup().getContentView(), "Draw");
-		shot(a);
+		openDrawing(a);
 		byText(a.getWindow().getDecorView(), "Layers").performClick();
 		idle();
 		ViewGroup list = (ViewGroup) popup().getContentView();
@@ -447,10 +452,7 @@ public class EditorTest {
 		assertEquals("hidden", count(undo));
 		assertEquals("2", count(redo));
 		// a new action (a drawing) drops the redo history and the two undone texts
-		a.findViewById(R.id.btnCartoon).performClick();
-		idle();
-		click(popup().getContentView(), "Draw");
-		shot(a);
+		openDrawing(a);
 		assertEquals("hidden", count(redo));
 		assertEquals("1", count(undo));
 		List layers = a.drawView.getAllLayers();
@@ -564,10 +566,7 @@ public class EditorTest {
 		// no picture could be read; a drawing is the only layer: deleting it closes the editor
 		MyEditionActivity c = start("stream", "file:///nothing/here.png").get();
 		shot(c);
-		c.findViewById(R.id.btnCartoon).performClick();
-		idle();
-		click(popup().getContentView(), "Draw");
-		shot(c);
+		openDrawing(c);
 		byText(c.getWindow().getDecorView(), "Layers").performClick();
 		idle();
 		((ViewGroup) popup().getContentView()).getChildAt(1).performClick();

@@ -13,6 +13,11 @@ class CropTouchListener implements View.OnTouchListener {
 		this.view = view;
 	}
 
+	/** The step from translation t by d, stopped where t leaves the range between 0 and -maxOffset. */
+	private static float withinOffset(float t, float d, float maxOffset) {
+		return Math.min(Math.max(t + d, Math.min(0, -maxOffset)), Math.max(0, -maxOffset)) - t;
+	}
+
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Handle pinch events
@@ -77,8 +82,8 @@ class CropTouchListener implements View.OnTouchListener {
 				// Shift the image by that amount, keeping its edges within the maximum offsets
 				float tx = view.matrixValues[Matrix.MTRANS_X];
 				float ty = view.matrixValues[Matrix.MTRANS_Y];
-				dx = Math.min(Math.max(tx + dx, Math.min(0, -view.maxOffsetX)), Math.max(0, -view.maxOffsetX)) - tx;
-				dy = Math.min(Math.max(ty + dy, Math.min(0, -view.maxOffsetY)), Math.max(0, -view.maxOffsetY)) - ty;
+				dx = withinOffset(tx, dx, view.maxOffsetX);
+				dy = withinOffset(ty, dy, view.maxOffsetY);
 				view.matrix.postTranslate(dx, dy);
 
 				// Save this for next time
