@@ -65,8 +65,11 @@ public class Cartoon extends AbstractCartoon implements
 	public void onPunchStart() {
 		System.out.println("Cartoon.cancelBitmapFilter()");
 		// volta formato originais
-		bitmap.recycle();
-		bitmap = originalBitmap;
+		if (originalBitmap != null) {
+			bitmap.recycle();
+			bitmap = originalBitmap;
+			originalBitmap = null;
+		}
 		effect  = null;
 		// reseta cor
 		this.state.copied = true;
@@ -103,11 +106,13 @@ public class Cartoon extends AbstractCartoon implements
 	public void onPunchUpdate() {
 		System.out.println("Cartoon.resetBitmapFilter() ");
 		// volta formato originais
-		bitmap.recycle();
-		bitmap = originalBitmap;
-		// Restores the saved copy and takes a new copy, so the next update starts again from the
-		// same original.
-		originalBitmap = CameraUtil.copyBitmap(bitmap, getTipo() == 1);
+		if (originalBitmap != null) {
+			bitmap.recycle();
+			bitmap = originalBitmap;
+			// Restores the saved copy and takes a new copy, so the next update starts again from the
+			// same original.
+			originalBitmap = CameraUtil.copyBitmap(bitmap, getTipo() == 1);
+		}
 		// reseta cor
 		state.copied = true;
 	}
@@ -156,6 +161,12 @@ public class Cartoon extends AbstractCartoon implements
 	@Override
 	public void release() {
 		bitmap.recycle();
+		if (bitmapColor != null) {
+			bitmapColor.recycle();
+		}
+		if (originalBitmap != null) {
+			originalBitmap.recycle();
+		}
 	}
 
 	@Override
@@ -329,11 +340,17 @@ public class Cartoon extends AbstractCartoon implements
 	@Override
     public void growHeight() {
 		state.scaleY = state.scaleY + minStep;
+		if(!isWithinLimits()) {
+			state.scaleY -= minStep;
+		}
 	}
 
 	@Override
 	public void growWidth() {
 		state.scaleX = state.scaleX + minStep;
+		if(!isWithinLimits()) {
+			state.scaleX -= minStep;
+		}
 	}
 
 	@Override

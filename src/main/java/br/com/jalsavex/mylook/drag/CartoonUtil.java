@@ -157,7 +157,7 @@ public class CartoonUtil {
 
         // Desenha icone Rotacao
         canvas.drawBitmap(icone1,
-                rect.right - dpToPx(resources, 10) - icones.getWidth(), rect.bottom, null);
+                rect.right - dpToPx(resources, 10) - icone1.getWidth(), rect.bottom, null);
 
     }
 }

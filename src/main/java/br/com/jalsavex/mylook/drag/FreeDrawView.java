@@ -135,7 +135,9 @@ public class FreeDrawView extends View implements CustomLayer {
 	}
 	
 	public static boolean intersects(RectF a, RectF b) {
-	    return a.left <= b.right && b.left <= a.right && a.top <= b.bottom && b.top <= a.bottom;
+	    // Either rect may run right to left or bottom to top, as a stroke drawn leftward or upward does.
+	    return Math.min(a.left, a.right) <= Math.max(b.left, b.right) && Math.min(b.left, b.right) <= Math.max(a.left, a.right)
+	            && Math.min(a.top, a.bottom) <= Math.max(b.top, b.bottom) && Math.min(b.top, b.bottom) <= Math.max(a.top, a.bottom);
 	}
 	
 	/**
@@ -416,9 +418,9 @@ public class FreeDrawView extends View implements CustomLayer {
 					if (mode == DrawMode.ERASE) {
 						// The erase rect spans from the previous point to the current one, padded
 						// by the full eraser size on each side.
-						RectF erase = new RectF(this.lastX.floatValue() - eraserSize,
-								lastY.floatValue() - eraserSize, eventX + eraserSize,
-								eventY + eraserSize);
+						RectF erase = new RectF(Math.min(this.lastX.floatValue(), eventX) - eraserSize,
+								Math.min(lastY.floatValue(), eventY) - eraserSize, Math.max(lastX.floatValue(), eventX) + eraserSize,
+								Math.max(lastY.floatValue(), eventY) + eraserSize);
 
 						erasedRects.add(erase);
 						

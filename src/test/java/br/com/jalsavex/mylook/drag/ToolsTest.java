@@ -23,6 +23,7 @@ import br.com.jalsavex.mylook.drag.items.DragController;
 import br.com.jalsavex.mylook.drag.items.ScreenItem;
 import br.com.jalsavex.mylook.drag.state.ShapeState;
 import br.com.jalsavex.mylook.drag.state.TextState;
+import br.com.jalsavex.mylook.image.ImageItem;
 import br.com.jalsavex.util.R.id;
 import br.com.jalsavex.util.color.ColorPickView;
 
@@ -432,6 +433,11 @@ public class ToolsTest {
 	@Test
 	public void frameToolsSetHueBrightnessAndContrast() throws Exception {
 		Editor e = new Editor();
+		ImageItem gone = new ImageItem(); // a frame whose picture can't be read, as when its pack was removed
+		gone.resources = e.a.getResources();
+		gone.name = "moldura/gone.png";
+		e.dv.setMoldure(gone);
+		assertEquals(Color.RED, px(e.frame(), e, 1, 1)); // the photo shows, with no frame over it
 		e.a.evtAddMoldure(e.button());
 		((ViewGroup) ((ViewGroup) find(R.id.moldureList)).getChildAt(0)).getChildAt(0).performClick();
 		idle();

@@ -32,7 +32,7 @@ class ClearTouchListener implements View.OnTouchListener {
 			this.toolPanel.cancelPreview();
 			this.toolPanel.previewTask = new LongOperation(11);
 			this.toolPanel.previewTask.execute(this.drawView);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.toolPanel.cancelPreview();
 		}
 		return false;

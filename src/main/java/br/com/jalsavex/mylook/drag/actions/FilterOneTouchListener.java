@@ -31,7 +31,7 @@ class FilterOneTouchListener implements View.OnTouchListener {
             owner.previewTask = new LongOperation(6);
             owner.previewTask.execute(drawView);
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Releasing the finger stops the preview started on press.
             owner.cancelPreview();
         }

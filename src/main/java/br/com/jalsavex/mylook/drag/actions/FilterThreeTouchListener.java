@@ -30,7 +30,7 @@ class FilterThreeTouchListener implements View.OnTouchListener {
             owner.previewTask = new LongOperation( 9);
             owner.previewTask.execute(drawView);
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // The preview runs only while the finger is down.
             owner.cancelPreview();
         }

@@ -31,7 +31,7 @@ class FilterTwoTouchListener implements View.OnTouchListener {
             owner.previewTask = new LongOperation( 8);
             owner.previewTask.execute(drawView);
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Release ends the preview that was started on press.
             owner.cancelPreview();
         }

@@ -33,7 +33,7 @@ class MoveUpTouchListener implements View.OnTouchListener {
 			this.toolPanel.cancelPreview();
 			this.toolPanel.previewTask = new LongOperation(2);
 			this.toolPanel.previewTask.execute(drawView);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.toolPanel.cancelPreview();
 		}
 		return false;

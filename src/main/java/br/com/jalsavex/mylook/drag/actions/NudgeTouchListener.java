@@ -34,7 +34,7 @@ class NudgeTouchListener implements View.OnTouchListener {
 			toolPanel.cancelPreview();
 			this.toolPanel.previewTask = new LongOperation(4);
 			this.toolPanel.previewTask.execute(drawView);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			toolPanel.cancelPreview();
 		}
 		return false;

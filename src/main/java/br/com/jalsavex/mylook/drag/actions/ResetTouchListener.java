@@ -32,7 +32,7 @@ class ResetTouchListener implements View.OnTouchListener {
 			this.toolPanel.cancelPreview();
 			this.toolPanel.previewTask = new LongOperation(10);
 			this.toolPanel.previewTask.execute(drawView);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.toolPanel.cancelPreview();
 		}
 

@@ -149,10 +149,12 @@ public class EffectManager implements Effect {
 			System.out.println("EffectManager.setEffect() setOwner " + current);
 			current.getState2().applyData(this);
 			// The effect shows only for states strictly after order and strictly below maxLevel;
-			// with order 3 and maxLevel 8, states 4 to 7 draw.
-			current.getState2().order = actualState;
-			current.getState2().index = actualType;
-			lastType = actualType;
+			// with order 3 and maxLevel 8, states 4 to 7 draw. Ending it keeps its order and type.
+			if (actualType != -1) {
+				current.getState2().order = actualState;
+				current.getState2().index = actualType;
+				lastType = actualType;
+			}
 		}
 	}
 

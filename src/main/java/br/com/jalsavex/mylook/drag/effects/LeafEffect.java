@@ -144,9 +144,8 @@ public class LeafEffect implements Effect {
 				matrix.postTranslate((int) flake.x, (int) flake.y);
 				matrix.postRotate(flake.rotation, (float) flake.x
 						+ flake.halfWidth, (float) flake.y + flake.halfHeight);
-				// The scale applies after translation, so it also scales the position toward the
-				// origin.
-				matrix.postScale(flake.scale, flake.scale);
+				// The scale applies to the bitmap before it is moved, so the position is not scaled.
+				matrix.preScale(flake.scale, flake.scale);
 				canvas.drawBitmap(flake.bitmap, matrix, paint);
 			}
 		}

@@ -87,6 +87,10 @@ public class RainEffect implements Effect {
 		drops = null;
 		leftBitmap.recycle();
 		leftBitmap = null;
+		rightBitmap.recycle();
+		rightBitmap = null;
+		centerBitmap.recycle();
+		centerBitmap = null;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 	@Override
 	public double computeDistance(float x, float y, short layerFlag) {
 		double distance = -1;
-		if (isActiveFor(layerFlag)) {
+		if (isActiveFor(layerFlag) && bitmap != null) {
 			HitType hitType = CartoonUtil.hitTestScaled(bitmap, state, x, y);
 
 			if (hitType == HitType.COLOR) {
@@ -95,6 +95,8 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 				scaledBitmap.recycle();
 				scaledBitmap = null;
 			}
+			// The filtered copy is gone, so a non-neutral filter is rebuilt on the next draw.
+			state.copied = true;
 			try {
 				CameraUtil cu = new CameraUtil();
 				bitmap = cu.loadScaledAsset(state.resources, context,
@@ -104,6 +106,10 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 				e.printStackTrace();
 			}
 			this.imagePath = state.name;
+		}
+		// A frame that could not be loaded is not drawn; the next resize tries again.
+		if (bitmap == null) {
+			return;
 		}
 		// state.count and state.delay hold the last target width and height, so the matrix is
 		// rebuilt only when the size changes. Example: a 400x300 asset drawn at 800x600 gives
@@ -129,7 +135,7 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 
 	@Override
 	public void drawImage(Canvas canvas, short layerIndex) {
-		if (isActiveFor(layerIndex)) {
+		if (isActiveFor(layerIndex) && bitmap != null) {
 			// Hue 180 with brightness and contrast at 100 is the neutral setting, so the bitmap is
 			// drawn unfiltered.
 			if (state.angle == 180 && state.height == 100
@@ -162,8 +168,8 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 							false);
 					state.copied = false;
 				} else {
-					// Relies on an earlier filtered draw having set scaledBitmap and paint; after
-					// a reload both are null until a setter marks the state copied.
+					// Reuses scaledBitmap and paint from the earlier filtered draw; a reload marks the
+					// state copied, so both are rebuilt first.
 					canvas.drawBitmap(scaledBitmap, matrix, paint);
 				}
 			}

@@ -39,6 +39,8 @@ class LayoutScaler {
 		// caps the enlargement at twice the original size
 		if (scaleX > 2) {
 			scaleX = 2;
+		}
+		if (scaleY > 2) {
 			scaleY = 2;
 		}
 		fitWidth = scaleX * sourceWidth;

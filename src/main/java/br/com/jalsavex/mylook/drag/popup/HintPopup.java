@@ -26,7 +26,7 @@ public class HintPopup
     
     //Pega a view pra ser exibida no popup
     view = ((LayoutInflater)context.getSystemService("layout_inflater"))
-    		.inflate((int)R.layout.temporary_popup, parent);
+    		.inflate((int)R.layout.temporary_popup, parent, false);
     
     //Seta o texto
     TextView txtTemporaryPopup = (TextView)view.findViewById(R.id.txtTemporaryPopup);

@@ -47,12 +47,10 @@ public class TextState extends ShapeState implements CartoonMemento {
     public boolean isSameAs(CartoonMemento other) {
         if (other instanceof TextState) {
             TextState newItem = (TextState) other;
-            // text is compared by reference, so equal strings held in different objects count as
-            // different.
             return super.isSameAs(other) &&
                     this.bold == newItem.bold &&
                     this.italic == newItem.italic &&
-                    this.text == newItem.text &&
+                    java.util.Objects.equals(this.text, newItem.text) &&
                     this.color == newItem.color &&
                     this.strokeWidth == newItem.strokeWidth &&
                     this.textSize == newItem.textSize &&
