@@ -91,7 +91,7 @@ public class DialogCartoon implements MeasureCallback{
 		}
 		
 		// The first show triggers the measure pass that calls onWidthMeasured, which builds the
-		// sections and shows the popup again with an offset.
+		// sections and moves the popup down by an offset.
 		popup.showAtLocation(anchorView, Gravity.TOP, 0, 0);
 		popup.setFocusable(true);
 		
@@ -414,8 +414,9 @@ public class DialogCartoon implements MeasureCallback{
 		
 		carregarCartoons();
 		
-		// Shown again at 30 passed through dpToPxBoxed, which is a px-to-dp value.
-		popup.showAtLocation(anchorView, Gravity.TOP, 0, dpToPxBoxed(30).intValue());
+		// The popup is already showing, so it is moved to 30 passed through dpToPxBoxed, which is a
+		// px-to-dp value.
+		popup.update(0, dpToPxBoxed(30).intValue(), -1, -1);
 		
 	}
 

@@ -226,10 +226,12 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 			// The cache must be enabled for getDrawingCache to return the rendered view; it is
 			// disabled again right after compressing.
 			drawView.setDrawingCacheEnabled(true);
+			FileOutputStream out = new FileOutputStream(fulllFileName);
 			drawView.getDrawingCache().compress(
 					Bitmap.CompressFormat.JPEG,
 					100,
-					new FileOutputStream(fulllFileName));
+					out);
+			out.close();
 			drawView.setDrawingCacheEnabled(false);
 			
 			

@@ -353,9 +353,10 @@ public class MyLookActivity2 extends Activity{
 		setContentView(R.layout.main);
 		setupTypeface();
 		
-		// When started by a share, goes straight to the editor on top of this screen.
+		// When started by a share, goes straight to the editor on top of this screen; a recreated
+		// screen already has it.
 		Uri outsideImage = receiveOutsideImage();	
-		if(outsideImage != null){
+		if(outsideImage != null && savedInstanceState == null){
 			openEditor("stream", outsideImage.toString());
 		}
 	}

@@ -2,6 +2,7 @@ package br.com.jalsavex.mylook;
 
 import static org.junit.Assert.*;
 import static br.com.jalsavex.mylook.drag.Editor.await;
+import static br.com.jalsavex.mylook.drag.Editor.held;
 import static br.com.jalsavex.mylook.drag.Editor.idle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,6 +301,7 @@ public class EditorTest {
 		pick(a, add, own);
 		await(() -> thumbs(rows) == 1);
 		assertTrue(new File(dir, own.getName()).exists());
+		assertFalse(held(new File(dir, own.getName())));
 		assertEquals(a.getString(R.string.external_image_added), ShadowToast.getTextOfLatestToast());
 		pick(a, add, own);
 		await(() -> thumbs(rows) == 2);
@@ -482,6 +484,7 @@ public class EditorTest {
 		saveMenu(a, "Save");
 		File[] saved = appDir.listFiles();
 		assertEquals(1, saved.length);
+		assertFalse(held(saved[0]));
 		assertTrue(saved[0].getName().endsWith(".jpg"));
 		assertEquals(a.getString(R.string.main_save_success) + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
 		BitmapFactory.Options o = new BitmapFactory.Options();

@@ -172,6 +172,7 @@ import org.looku.magiclookngdo.R;
 			e.printStackTrace();
 		}
 		bmp = BitmapFactory.decodeStream(istr,null,opt);
+		istr.close();
 		
 		return bmp;
 	}	
@@ -184,7 +185,9 @@ import org.looku.magiclookngdo.R;
 
 		if (item.sourceType == ImageSourceType.EXTERNAL_PACKAGE) {
 
-			b = BitmapFactory.decodeStream(item.resources.getAssets().open(item.name));
+			InputStream istr = item.resources.getAssets().open(item.name);
+			b = BitmapFactory.decodeStream(istr);
+			istr.close();
 
 		} else if (item.sourceType == ImageSourceType.EXTERNAL_FOLDER) {
 
@@ -197,7 +200,9 @@ import org.looku.magiclookngdo.R;
 
 		} else {
 			
-			b = BitmapFactory.decodeStream(item.resources.getAssets().open(item.name));
+			InputStream istr = item.resources.getAssets().open(item.name);
+			b = BitmapFactory.decodeStream(istr);
+			istr.close();
 		}
 
 		return b;
@@ -297,7 +302,7 @@ import org.looku.magiclookngdo.R;
 	
 	/**
 	 * path is used only to reopen the file when reset fails, so for assets it must also be a
-	 * readable file path.
+	 * readable file path. The stream, or the one reopened in its place, is closed after decoding.
 	 */
 	public Bitmap loadScaledStream(String path,InputStream istr,float reqWidth,float reqHeight) throws IOException{
 		
@@ -335,6 +340,7 @@ import org.looku.magiclookngdo.R;
 			System.out.println("CameraUtil.loadScaledDrawable() recuperando istr");
 		}
 		bmp = BitmapFactory.decodeStream(istr,null,opt);
+		istr.close();
 		
 		return bmp;	
 	}
@@ -347,8 +353,8 @@ import org.looku.magiclookngdo.R;
 	}
 	
 	/**
-	 * Reads the DATA column of the first row; returns null for a null URI or when the row has no
-	 * path.
+	 * Reads the DATA column of the first row; returns null for a null URI, when there is no row or
+	 * DATA column, or when the row has no path.
 	 */
 	public String getPathFromUri(ContentResolver contentResolver,Uri imageUri){		
 		
@@ -358,9 +364,10 @@ import org.looku.magiclookngdo.R;
     	
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = contentResolver.query(imageUri, filePathColumn, null, null, null);
-			cursor.moveToFirst(); 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			path = cursor.getString(columnIndex);
+			if(cursor.moveToFirst() && columnIndex >= 0){
+				path = cursor.getString(columnIndex);
+			}
 			cursor.close();
 		}
 		

@@ -44,12 +44,15 @@ public class FolderActivity extends Activity {
 
 		String whereclause = MediaStore.Images.Media.BUCKET_ID + " = ?";
 
-		// The query may return null, and the code below dereferences the cursor before checking
-		// it.
+		// The query may return null, for example when storage is unavailable; the folder is then
+		// empty.
 		Cursor cursor = getContentResolver().query(uri, projection, whereclause, new String[] { bucketId }, orderBy);
 
 		int count = 0;
 		List resultList = new ArrayList();
+		if (cursor == null) {
+			return resultList;
+		}
 
 		int bucketNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 		int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);

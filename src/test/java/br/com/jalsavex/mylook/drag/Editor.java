@@ -65,6 +65,14 @@ public class Editor {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Whether this process still holds the file open (its descriptors under /proc/self/fd). */
+	public static boolean held(File f) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (fd.getCanonicalFile().equals(f.getCanonicalFile()))
+				return true;
+		return false;
+	}
+
 	/** What the editor's window shows now. */
 	Bitmap frame() {
 		View root = a.getWindow().getDecorView();

@@ -10,11 +10,12 @@ import android.provider.MediaStore;
 
 /**
  * The device's media store for the tests: images 1 and 2 in folder 10 "Camera", image 3 in folder
- * 20 "Download"; image NO_FILE has no file behind it.
+ * 20 "Download"; image NO_FILE has no file behind it; folder NO_CURSOR's query gives no cursor.
  */
 public class FakeMediaStore extends ContentProvider {
 
 	public static final long NO_FILE = 99;
+	public static final String NO_CURSOR = "0";
 	static final long[][] IMAGES = { { 1, 10 }, { 2, 10 }, { 3, 20 } };
 
 	public static Uri uri(long id) {
@@ -27,6 +28,9 @@ public class FakeMediaStore extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		if (args != null && NO_CURSOR.equals(args[0])) {
+			return null;
+		}
 		MatrixCursor c = new MatrixCursor(projection);
 		long only = uri.getPathSegments().size() > 3 ? ContentUris.parseId(uri) : -1;
 		long lastBucket = -1;

@@ -90,6 +90,12 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void folderWithNoCursorOpensEmpty() {
+		FolderActivity folder = start(FolderActivity.class, new Intent().putExtra("bucketId", FakeMediaStore.NO_CURSOR));
+		assertEquals(0, ((GridView) folder.findViewById(R.id.imagesView)).getAdapter().getCount());
+	}
+
+	@Test
 	public void multiSelectKeepsPicksAndShowsThemInTheStrip() {
 		// landscape alone is no multi-select: no selection strip
 		Intent landscape = new Intent().putExtra("galleryOrientation", "orientationHorizontal");
