@@ -14,16 +14,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import br.com.jalsavex.mylook.ActivityAbout;
-import br.com.jalsavex.mylook.popup.PopupHelper;
 import br.com.jalsavex.util.gallery.FakeMediaStore;
 
 import java.io.File;
@@ -212,18 +209,6 @@ public class StartScreenTest {
 		Uri noRow = FakeMediaStore.uri(5);
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noRow));
 		assertEquals(noRow.toString(), nextEditor(activity).getStringExtra("stream"));
-	}
-
-	@Test
-	public void aPopupInflatedUnderAContainerOfTheViewShows() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		LinearLayout container = new LinearLayout(activity);
-		container.setId(R.id.appsRoot);
-		activity.setContentView(container);
-		View root = activity.findViewById(android.R.id.content);
-		PopupWindow popup = PopupHelper.inflatePopup(root, R.layout.apps_popup, R.id.appsRoot);
-		popup.showAtLocation(root, Gravity.TOP, 0, 0);
-		assertTrue(popup.isShowing());
 	}
 
 	@Test

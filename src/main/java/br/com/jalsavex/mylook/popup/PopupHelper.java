@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 /**
- * Builds a wrap-content PopupWindow from a layout inflated on its own, whether or not pView holds
- * the given container.
+ * Builds a wrap-content PopupWindow from a layout inflated against the given container of pView.
  */
 public class PopupHelper {
 	public static PopupWindow inflatePopup(View pView, int layoutResourceId, int popupContainerId){
 		LinearLayout viewGroup = (LinearLayout)pView.findViewById(popupContainerId);
 		LayoutInflater layoutInflater = (LayoutInflater)pView.getContext()	.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// No root is passed, so inflate returns the layout's own top view, which has no parent yet.
-		View layout = layoutInflater.inflate(layoutResourceId, null); // a layout do pop-up
+		// The container only supplies layout params; the layout's own top view is returned, with no
+		// parent yet.
+		View layout = layoutInflater.inflate(layoutResourceId, viewGroup, false); // a layout do pop-up
 		PopupWindow popUp = new PopupWindow(pView);
 		popUp.setContentView(layout);                   
 		// A background drawable is set so the window can be dismissed by touching outside it.
