@@ -48,33 +48,29 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 		return (TextState) this.state;
 	}
 	
-	/**
-	 * The names of these accessors do not match the state fields they read; callers depend on this
-	 * exact mapping.
-	 */
 	@Override
-	public Integer getOpacity() {
+	public Integer getStrokeWidth() {
 		return getTextData().strokeWidth;		
 	}
 
 	@Override
-	public int getStrokeSize() {
-		return this.getTextData().shadowColor;
+	public int getFillColor() {
+		return this.getTextData().fillColor;
 	}
 	
 	@Override
-	public boolean isLocked() {
+	public boolean isBold() {
 		return getTextData().bold;
 	}
 	
 	@Override
-	public boolean isEnabled() {
+	public boolean isItalic() {
 		return getTextData().italic;
 	}
 	
 	@Override
-	public void setTint(int setToColor) {
-		getTextData().color = setToColor;	
+	public void setStrokeColor(int color) {
+		getTextData().strokeColor = color;	
 		releaseEditor();
 	}
 
@@ -92,7 +88,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 
 				this.editor.setText(data.text);
 				this.editor
-						.setTextColor(getTextData().shadowColor);
+						.setTextColor(getTextData().fillColor);
 				this.editor.resetOutline();
 				this.editor
 						.resetShadows();
@@ -101,22 +97,22 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 				// outline.
 				if (data.strokeWidth > 0) {
 					this.editor.addShadow(data.strokeWidth,
-							0f, 0f, data.color);
+							0f, 0f, data.strokeColor);
 					this.editor.addShadow(data.strokeWidth,
-							-1f, -1f, data.color);
+							-1f, -1f, data.strokeColor);
 					this.editor.addShadow(data.strokeWidth,
-							1f, 1f, data.color);
+							1f, 1f, data.strokeColor);
 				}
 
 				this.editor.setTextSize(data.textSize);
 
-				if (this.isLocked() && this.isEnabled()) {
+				if (this.isBold() && this.isItalic()) {
 					this.editor.setTypeface(
 							Typeface.defaultFromStyle(Typeface.BOLD_ITALIC),
 							Typeface.BOLD_ITALIC);
-				} else if (this.isLocked()) {
+				} else if (this.isBold()) {
 					this.editor.setTypeface(Typeface.DEFAULT_BOLD);
-				} else if (this.isEnabled()) {
+				} else if (this.isItalic()) {
 					this.editor.setTypeface(
 							Typeface.defaultFromStyle(Typeface.ITALIC),
 							Typeface.ITALIC);
@@ -188,7 +184,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 	}
 
 	@Override
-	public void setStrokeSize(int size) {
+	public void setStrokeWidth(int size) {
 		TextState textState = getTextData();
 
 		// The cached view is rebuilt only when the width actually changes.
@@ -200,22 +196,22 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 		}
 	}
 	@Override
-	public void setOpacity(int setOpacity) {
-		this.getTextData().shadowColor = setOpacity;
+	public void setFillColor(int color) {
+		this.getTextData().fillColor = color;
 		releaseEditor();
 	}
 
 	@Override
-	public void setEnabled(boolean setEnabled) {
+	public void setBold(boolean bold) {
 		TextState textData = getTextData();
-		textData.bold = setEnabled;
+		textData.bold = bold;
 		releaseEditor();
 	}
 
 	@Override
-	public void setLocked(boolean setLocked) {
+	public void setItalic(boolean italic) {
 		TextState textData = getTextData();
-		textData.italic = setLocked;
+		textData.italic = italic;
 		releaseEditor();
 	}
 
@@ -244,7 +240,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 		releaseEditor();		
 	}
 	@Override
-	public int getTint() {
-		return getTextData().color;
+	public int getStrokeColor() {
+		return getTextData().strokeColor;
 	}
 }

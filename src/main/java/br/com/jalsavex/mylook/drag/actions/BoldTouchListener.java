@@ -8,7 +8,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.TextItem;
 
 /**
- * On finger down, sets the enabled flag from the inverse of isLocked, then highlights by isLocked;
+ * On finger down, toggles bold, then highlights by isBold;
  * returns true to consume the whole gesture.
  */
 class BoldTouchListener implements View.OnTouchListener {
@@ -30,12 +30,11 @@ class BoldTouchListener implements View.OnTouchListener {
 			android.view.MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			// Reads isLocked but writes setEnabled; the highlight below reads isLocked again.
-			this.style.setEnabled(!this.style.isLocked());
+			this.style.setBold(!this.style.isBold());
 			this.drawView.saveSelectedState();
-			this.actions.setSelectedHighlight(this.view, this.style.isLocked());
+			this.actions.setSelectedHighlight(this.view, this.style.isBold());
 			Log.d(this.getClass().getName(),
-					"roundedBold ! " + this.style.isLocked());
+					"roundedBold ! " + this.style.isBold());
 			this.drawView.invalidate();
 			v.invalidate();
 		}

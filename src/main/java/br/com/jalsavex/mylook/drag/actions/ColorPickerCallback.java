@@ -33,9 +33,7 @@ class ColorPickerCallback implements ColorChangeListener {
 		if (target == ColorTarget2.FILL) {
 			View colorFill = view.findViewById(R.id.imgColorFill);
 			drawView.restoreSelectedState();
-			// FILL writes the color through setOpacity, the same field configureStrokeWidth shows
-			// as the stroke label.
-			style.setOpacity(color);
+			style.setFillColor(color);
 			drawView.saveSelectedState();
 
 			actions.setFillColor(colorFill, color);
@@ -47,7 +45,7 @@ class ColorPickerCallback implements ColorChangeListener {
 			// branch.
 			actions.setFillColor(colorStroke, color);
 			drawView.restoreSelectedState();
-			style.setTint(color);
+			style.setStrokeColor(color);
 			drawView.saveSelectedState();
 			colorStroke.invalidate();
 		}

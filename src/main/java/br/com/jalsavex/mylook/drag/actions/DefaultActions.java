@@ -136,9 +136,9 @@ public class DefaultActions {
 		// Color 0 makes the label background transparent.
 		setFillColor(txtStroke, 0);
 
-		// The label and the spinner selection are both seeded from getOpacity, so it must stay
+		// The label and the spinner selection are both seeded from getStrokeWidth, so it must stay
 		// within 0..19 or setSelection has no matching item.
-		txtStroke.setText(style.getOpacity().toString());
+		txtStroke.setText(style.getStrokeWidth().toString());
 		txtStroke
 				.setOnTouchListener(new StrokeSpinnerTouchListener(spStroke));
 
@@ -146,7 +146,7 @@ public class DefaultActions {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				view.getContext(), android.R.layout.simple_spinner_item, items);
 		spStroke.setAdapter(adapter);
-		spStroke.setSelection(style.getOpacity());
+		spStroke.setSelection(style.getStrokeWidth());
 		spStroke.setOnItemSelectedListener(new StrokeWidthItemSelectedListener(drawView,
 						style, txtStroke));
 	}
@@ -178,11 +178,11 @@ public class DefaultActions {
 		final View roundedBold = view.findViewById(R.id.imgBold);
 		final View roundedItalic = view.findViewById(R.id.imgItalic);
 
-		setFillColor(colorFill, style.getStrokeSize());
-		setFillColor(colorStroke, style.getTint());
+		setFillColor(colorFill, style.getFillColor());
+		setFillColor(colorStroke, style.getStrokeColor());
 
-		setSelectedHighlight(roundedBold, style.isLocked());
-		setSelectedHighlight(roundedItalic, style.isEnabled());
+		setSelectedHighlight(roundedBold, style.isBold());
+		setSelectedHighlight(roundedItalic, style.isItalic());
 
 		colorFill.setOnTouchListener(new FillColorTouchListener(this, view, drawView, style));
 		colorStroke.setOnTouchListener(new StrokeColorTouchListener(this, view, drawView, style));

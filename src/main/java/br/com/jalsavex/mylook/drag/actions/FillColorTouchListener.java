@@ -8,7 +8,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.TextItem;
 
 /**
- * Opens the color picker for FILL on finger down, starting from the value getStrokeSize returns.
+ * Opens the color picker for FILL on finger down, starting from the value getFillColor returns.
  */
 class FillColorTouchListener implements View.OnTouchListener {
 
@@ -32,7 +32,7 @@ class FillColorTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// The picker result comes back through ColorPickerCallback with target FILL.
 			this.actions.showColorPicker(this.view, this.drawView, style,
-					style.getStrokeSize(), ColorTarget2.FILL);
+					style.getFillColor(), ColorTarget2.FILL);
 		}
 		return false;
 	};

@@ -8,8 +8,7 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.TextItem;
 
 /**
- * On finger down, sets the locked flag from the inverse of isEnabled, then highlights by
- * isEnabled; returns true to consume the gesture.
+ * On finger down, toggles italic, then highlights by isItalic; returns true to consume the gesture.
  */
 class ItalicTouchListener implements View.OnTouchListener {
 
@@ -30,12 +29,11 @@ class ItalicTouchListener implements View.OnTouchListener {
 			android.view.MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			// Reads isEnabled but writes setLocked; the highlight below reads isEnabled again.
-			this.style.setLocked(!this.style.isEnabled());
+			this.style.setItalic(!this.style.isItalic());
 			this.drawView.saveSelectedState();
-			this.actions.setSelectedHighlight(this.view, this.style.isEnabled());
+			this.actions.setSelectedHighlight(this.view, this.style.isItalic());
 			Log.d(this.getClass().getName(),
-					"roundedItalic ! " + this.style.isEnabled());
+					"roundedItalic ! " + this.style.isItalic());
 			this.drawView.invalidate();
 			v.invalidate();
 		}

@@ -33,7 +33,7 @@ class StrokeWidthItemSelectedListener implements AdapterView.OnItemSelectedListe
 		// The change is bracketed by restoreSelectedState and saveSelectedState, as in every style
 		// edit here.
 		this.drawView.restoreSelectedState();
-		this.style.setStrokeSize(val);
+		this.style.setStrokeWidth(val);
 		this.drawView.saveSelectedState();
 		this.txtStroke.setText(DefaultActions.labels[position]);
 		this.drawView.invalidate();

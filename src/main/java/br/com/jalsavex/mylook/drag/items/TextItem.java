@@ -1,27 +1,27 @@
 package br.com.jalsavex.mylook.drag.items;
 
 /**
- * Visual settings of a stroke; getOpacity returns a boxed Integer and may be null.
+ * Style of a text item: outline width, fill and outline colours, bold and italic; getStrokeWidth returns a boxed Integer and may be null.
  */
 public abstract interface TextItem
 {
-  public abstract Integer getOpacity();
+  public abstract Integer getStrokeWidth();
   
-  public abstract int getStrokeSize();
+  public abstract int getFillColor();
   
-  public abstract int getTint();
+  public abstract int getStrokeColor();
   
-  public abstract boolean isEnabled();
+  public abstract boolean isItalic();
   
-  public abstract boolean isLocked();
+  public abstract boolean isBold();
   
-  public abstract void setEnabled(boolean enabled);
+  public abstract void setBold(boolean bold);
   
-  public abstract void setLocked(boolean locked);
+  public abstract void setItalic(boolean italic);
   
-  public abstract void setOpacity(int opacity);
+  public abstract void setFillColor(int color);
   
-  public abstract void setStrokeSize(int strokeSize);
+  public abstract void setStrokeWidth(int strokeWidth);
   
-  public abstract void setTint(int tint);
+  public abstract void setStrokeColor(int color);
 }

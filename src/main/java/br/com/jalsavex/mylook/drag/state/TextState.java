@@ -11,10 +11,10 @@ public class TextState extends ShapeState implements CartoonMemento {
 
     public boolean bold = false;
 
-    public int shadowColor = -1;
+    public int fillColor = -1;
     public int textSize = 30;
     public int strokeWidth = 8;
-    public int color = Color.argb(235, 74, 138, 255);
+    public int strokeColor = Color.argb(235, 74, 138, 255);
     public boolean italic = false;
     public String text;
 
@@ -32,9 +32,9 @@ public class TextState extends ShapeState implements CartoonMemento {
         TextState clone = new TextState(this.type, this.getCreationTime());
         // copyTo copies only the shape fields; the text fields follow below.
         copyTo(clone);
-        clone.shadowColor = shadowColor;
+        clone.fillColor = fillColor;
         clone.textSize = textSize;
-        clone.color = color;
+        clone.strokeColor = strokeColor;
         clone.strokeWidth = strokeWidth;
         clone.bold = bold;
         clone.italic = italic;
@@ -51,10 +51,10 @@ public class TextState extends ShapeState implements CartoonMemento {
                     this.bold == newItem.bold &&
                     this.italic == newItem.italic &&
                     java.util.Objects.equals(this.text, newItem.text) &&
-                    this.color == newItem.color &&
+                    this.strokeColor == newItem.strokeColor &&
                     this.strokeWidth == newItem.strokeWidth &&
                     this.textSize == newItem.textSize &&
-                    this.shadowColor == newItem.shadowColor;
+                    this.fillColor == newItem.fillColor;
         }
         return false;
     }
