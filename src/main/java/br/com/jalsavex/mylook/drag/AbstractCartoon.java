@@ -206,7 +206,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	public void dragTo(float contextX, float contextY) {
 
 		// A locked item ignores every drag.
-		if(!isLocked2()) {
+		if(!isLocked()) {
 			 if (getAction() == ItemAction.SCALE) {
 					scaleByTouch(contextX, contextY);
 				} else if (getAction() == ItemAction.ROTATE) {
@@ -278,8 +278,8 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 		this.state = (ShapeState) state.snapshot();
 	}
 	
-	public void setLocked2(boolean locked2) {
-		this.state.locked = locked2;
+	public void setLocked(boolean locked) {
+		this.state.locked = locked;
 		
 	}
 
@@ -380,7 +380,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 		return state.width;
 	}
 	
-	public boolean isLocked2() {
+	public boolean isLocked() {
 		return state.locked;
 	}
 	
