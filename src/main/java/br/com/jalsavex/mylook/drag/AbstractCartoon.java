@@ -37,7 +37,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 		} else {
 			state = new ShapeState(tipo);
 		}
-		state.layer = layer;
+		state.creationState = layer;
 		// One dip in pixels, so the size thresholds below scale with screen density: at density 2,
 		// minSize is 60 px and tolerance is 20 px.
 		density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
@@ -55,10 +55,8 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	private Float rotationOffset = null;
 	
     private void rotateByTouch(final float contextX, final float contextY) {
-		// The centre uses state.size as width and state.angle as height, the same pairing
-		// getBounds uses.
-		final float centroX = state.offsetX + state.size / 2;
-		final float centroY = state.offsetY + state.angle / 2;
+		final float centroX = state.offsetX + state.width / 2;
+		final float centroY = state.offsetY + state.height / 2;
 
 		final float cateto1 = contextX - centroX; // Cateto adjacente
 		final float cateto2 = contextY - centroY; // Cateto oposto
@@ -77,19 +75,19 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
     }
     
 	/**
-	 * Grows the scale by the pointer travel since the last accepted point (clipX/clipY); a touch
-	 * 10 px right of clip on a 100 px wide item at scale 1 gives scale 1.1.
+	 * Grows the scale by the pointer travel since the last accepted point (lastTouchX/lastTouchY); a
+	 * touch 10 px right of it on a 100 px wide item at scale 1 gives scale 1.1.
 	 */
 	private void scaleByTouch(final float contextX, final float contextY) {
-		float deltaX = contextX - state.clipX;
-		float deltaY = contextY - state.clipY;
-		float newSizeX = state.size + deltaX;
-		float newSizeY = state.angle + deltaY;
+		float deltaX = contextX - state.lastTouchX;
+		float deltaY = contextY - state.lastTouchY;
+		float newSizeX = state.width + deltaX;
+		float newSizeY = state.height + deltaY;
 
 		// A size of 0 here divides by zero; the result is only applied when both scales stay
 		// positive.
-		float newScaleX = (newSizeX * state.scaleX) / state.size;
-		float newScaleY = (newSizeY * state.scaleY) / state.angle;
+		float newScaleX = (newSizeX * state.scaleX) / state.width;
+		float newScaleY = (newSizeY * state.scaleY) / state.height;
 
 		if (newScaleX > 0 && newScaleY > 0) {
 			state.scaleX = newScaleX;
@@ -97,8 +95,8 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 
 			// The clip point advances only on an accepted step, so a rejected move is measured
 			// again from the same point.
-			state.clipX = contextX;
-			state.clipY = contextY;
+			state.lastTouchX = contextX;
+			state.lastTouchY = contextY;
 		}
 
 	}
@@ -108,13 +106,13 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 		
 		double intersects = -1.0;
 		
-		// Only items not flagged visible and created before the current state level can be hit;
+		// Only items not flagged excluded and created before the current state level can be hit;
 		// Cartoon.isActiveFor uses the same test.
-		final boolean showing = !state.visible && creationState > state.layer;
+		final boolean showing = !state.excluded && creationState > state.creationState;
 		
 		if(showing) {
-			final float width = state.size;
-			final float height = state.angle;
+			final float width = state.width;
+			final float height = state.height;
 			// Items larger than minSize on both sides are hit only inside their bounds; smaller
 			// ones get a handleSize margin so they stay easy to grab.
 			if (width > minSize && height > minSize) {
@@ -223,26 +221,26 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 					
 					// With no reference point from setSelected the item follows the touch
 					// directly.
-					if(state.limitX ==  null) {
+					if(state.anchorX ==  null) {
 						state.offsetX = contextX;
 						state.offsetY = contextY;
 					} else {
-						final float deltaX = contextX - state.minX;
-						final float deltaY = contextY - state.minY;
+						final float deltaX = contextX - state.grabX;
+						final float deltaY = contextY - state.grabY;
 						// The item stays put until the touch is more than tolerance away from the
 						// reference point on either axis, so a tap does not nudge it.
-						final boolean ptola = Math.abs(deltaX - state.limitX) > tolerance;
-						final boolean ptolb = Math.abs(deltaY - state.limitY) > tolerance;
+						final boolean ptola = Math.abs(deltaX - state.anchorX) > tolerance;
+						final boolean ptolb = Math.abs(deltaY - state.anchorY) > tolerance;
 						final boolean maximoMovimentoPermitido = ptola || ptolb;
 						
-						if (state.hidden || maximoMovimentoPermitido) {
+						if (state.dragging || maximoMovimentoPermitido) {
 							// When the threshold is first crossed the touch offset is recorded and
 							// the item stays put this time; later moves place it at touch minus
 							// that offset.
-							if (!state.hidden) {
+							if (!state.dragging) {
 								//usario acabou de ultrapassar as bordas, redefine bias=0
 								moveTo(contextX, contextY);
-								state.hidden = true;
+								state.dragging = true;
 							} else {// calcula deslocamento em relacao ao bias
 								state.offsetX = deltaX;
 								state.offsetY = deltaY;
@@ -285,54 +283,54 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 
 	@Override
 	public void setHue(float hue) {
-		// Colour setters raise the copied flag so draw rebuilds the cached coloured bitmap.
-		state.copied = true;
-		state.maxWidth = hue;
+		// Colour setters raise the colorChanged flag so draw rebuilds the cached coloured bitmap.
+		state.colorChanged = true;
+		state.hue = hue;
 	}
 	
 	@Override
 	public void setBrightness(float brightness) {
 		// Container dados do ColorMatrix
-		state.copied = true;
-		state.height = brightness;
+		state.colorChanged = true;
+		state.brightness = brightness;
 	}
 
 	@Override
 	public void moveTo(float contextX, float contextY) {
 		// Distance from the item origin to the touch, so dragging keeps the grab point under the
 		// finger.
-		state.minX = contextX - state.offsetX;
-		state.minY = contextY - state.offsetY;
+		state.grabX = contextX - state.offsetX;
+		state.grabY = contextY - state.offsetY;
 
 	}
 	
 	/**
-	 * Selecting clears the hidden flag and stores the position as the reference for the move
+	 * Selecting clears the dragging flag and stores the position as the reference for the move
 	 * tolerance.
 	 */
 	public void setSelected(boolean selected) {
 		this.state.selected = selected;
-		this.state.hidden = false;
+		this.state.dragging = false;
 		if (state.selected) {
 			// guarda a posicao de referencia para a tolerancia de movimento
-			state.limitX = state.offsetX;
-			state.limitY = state.offsetY;
+			state.anchorX = state.offsetX;
+			state.anchorY = state.offsetY;
 		}
 	}
 
 	@Override
 	public void setContrast(float contrast) {
-		state.copied = true;
-		state.width = contrast;
+		state.colorChanged = true;
+		state.contrast = contrast;
 	}
 
 	public ItemAction getAction() {
-		return state.shape;
+		return state.action;
 	}
 
 	@Override
 	public float getHue() {
-		return state.maxWidth;
+		return state.hue;
 	}
 
 	@Override
@@ -352,7 +350,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 
 	@Override
 	public float getBrightness() {
-		return state.height;
+		return state.brightness;
 	}
 
 	@Override
@@ -367,8 +365,8 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 
 	protected RectF getBounds() {
 		final PointF point = getPosition();
-		final float width = this.state.size;
-		final float height = this.state.angle;
+		final float width = this.state.width;
+		final float height = this.state.height;
 		return new RectF(point.x, point.y,
 				width + point.x, height
 
@@ -377,7 +375,7 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 
 	@Override
 	public float getContrast() {
-		return state.width;
+		return state.contrast;
 	}
 	
 	public boolean isLocked() {
@@ -422,8 +420,8 @@ public abstract class AbstractCartoon implements DragController, ScreenItem {
 	@Override
 	public void setCurrenctAction(ItemAction acao) {
 		// The previous action decides the double-select case below.
-		ItemAction anterior = this.state.shape;
-		this.state.shape = acao;
+		ItemAction anterior = this.state.action;
+		this.state.action = acao;
 		if(acao == ItemAction.SELECT) {
 			setSelected(true);
 		} else if(acao == ItemAction.NONE) {

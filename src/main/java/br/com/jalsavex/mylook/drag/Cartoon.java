@@ -19,7 +19,7 @@ import br.com.jalsavex.mylook.drag.items.DragController;
 import br.com.jalsavex.mylook.effects.PunchEffect;
 
 /**
- * Bitmap item; size and angle hold the drawn width and height, kept as bitmap size times scale.
+ * Bitmap item; the state width and height hold the drawn size, kept as bitmap size times scale.
  */
 public class Cartoon extends AbstractCartoon implements
 		EditableLayer, DragController{
@@ -37,9 +37,9 @@ public class Cartoon extends AbstractCartoon implements
 	public Cartoon(Context context, Bitmap image, short stateCreation) {
 		super(3, context, stateCreation);
 		this.bitmap = image;
-		this.state.size = image.getWidth();
-		this.state.angle = image.getHeight();
-		System.out.println("Cartoon.Cartoon() adicionando  : "	+ this.state.size + "x" + this.state.angle);
+		this.state.width = image.getWidth();
+		this.state.height = image.getHeight();
+		System.out.println("Cartoon.Cartoon() adicionando  : "	+ this.state.width + "x" + this.state.height);
 	}
 
 	
@@ -56,8 +56,8 @@ public class Cartoon extends AbstractCartoon implements
 	}
 
 	private void updateSizeFromScale() {
-		state.size = state.scaleX * bitmap.getWidth();
-		state.angle = state.scaleY * bitmap.getHeight();
+		state.width = state.scaleX * bitmap.getWidth();
+		state.height = state.scaleY * bitmap.getHeight();
 	}
 
 	
@@ -72,7 +72,7 @@ public class Cartoon extends AbstractCartoon implements
 		}
 		effect  = null;
 		// reseta cor
-		this.state.copied = true;
+		this.state.colorChanged = true;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class Cartoon extends AbstractCartoon implements
 		if(effect instanceof PunchEffect) {
 			((PunchEffect)effect).commit(bitmap);
 		}
-		state.copied = true;
+		state.colorChanged = true;
 	}
 
 	@Override
@@ -114,14 +114,14 @@ public class Cartoon extends AbstractCartoon implements
 			originalBitmap = CameraUtil.copyBitmap(bitmap, getTipo() == 1);
 		}
 		// reseta cor
-		state.copied = true;
+		state.colorChanged = true;
 	}
 	
 	@Override
     public double computeDistance(final float contextX, final float contextY, short creationState) {
 		
 		// Same activity rule as isActiveFor; items outside it never take the touch.
-		if (state.visible || creationState <= state.layer) {
+		if (state.excluded || creationState <= state.creationState) {
 			// evita levar em contatextState itens excluidos de camadas anteriores
 			return -1.0;
 		}
@@ -146,8 +146,8 @@ public class Cartoon extends AbstractCartoon implements
 					System.out.println("AbstractCartoon.intersects() intercepta " + currentAction);
 					if (currentAction != ItemAction.NONE) {
 						// remove offset, using clip
-						state.clipX = contextX;
-						state.clipY = contextY;
+						state.lastTouchX = contextX;
+						state.lastTouchY = contextY;
 						setCurrenctAction(currentAction);
 						System.out.println("Cartoon.intersects() INTERSECTS_VERY_HIGH");
 						return 0.4;
@@ -171,7 +171,7 @@ public class Cartoon extends AbstractCartoon implements
 
 	@Override
 	public short getCreationState() {
-		return state.layer;
+		return state.creationState;
 	}
 
 	
@@ -191,8 +191,8 @@ public class Cartoon extends AbstractCartoon implements
 
 		final float offsetX = state.offsetX;
 		final float offsetY = state.offsetY;
-		final float offsetcentroX = offsetX + state.size / 2;
-		final float offsetcentroY = offsetY + state.angle / 2;
+		final float offsetcentroX = offsetX + state.width / 2;
+		final float offsetcentroY = offsetY + state.height / 2;
 		float x = offsetX;
 		final float y = offsetY;
 		float centroX = offsetcentroX;
@@ -204,10 +204,10 @@ public class Cartoon extends AbstractCartoon implements
 			// Mirroring about x=0 puts the image left of the origin, so x moves right by the width
 			// to keep it in place.
 			m.preScale(-1, 1);
-			x += state.size;
+			x += state.width;
 			if (state.rotation != 0f) {
-				centroX = x - (state.size / 2);
-				centroY = y + (state.angle / 2);
+				centroX = x - (state.width / 2);
+				centroY = y + (state.height / 2);
 			}
 		}
 
@@ -219,13 +219,13 @@ public class Cartoon extends AbstractCartoon implements
 
 		// Hue 180 with contrast and brightness at 100 is the neutral setting, so the bitmap is
 		// drawn with no filter.
-		if (state.maxWidth == 180 && state.width == 100
-				&& state.height == 100) {
+		if (state.hue == 180 && state.contrast == 100
+				&& state.brightness == 100) {
 
 			canvas.drawBitmap(bitmap, m, paintGrid);
 		} else {
 			// reutiliza o bitmap colorido ja gerado
-			if (paint != null && (!state.copied)) {
+			if (paint != null && (!state.colorChanged)) {
 				canvas.drawBitmap(bitmapColor, m, null);
 			} else {
 				// Alguem alterou os filtros de cor, ou bitmap nunca foi
@@ -234,13 +234,13 @@ public class Cartoon extends AbstractCartoon implements
 					bitmapColor.recycle();
 				}
 				// Hue is kept around 180, so 180 means no hue rotation.
-				final float rotate = state.maxWidth - 180;
+				final float rotate = state.hue - 180;
 
 				paint = new Paint();
 				final ColorMatrix colorMatrix = new ColorMatrix();
 				// Values are percentages: 100 gives factor 1.
-				final float bright = state.height / 100;
-				colorMatrix.setSaturation(state.width / 100); // saturacao linha
+				final float bright = state.brightness / 100;
+				colorMatrix.setSaturation(state.contrast / 100); // saturacao linha
 				final ColorMatrix bcm = new ColorMatrix(new float[] { bright, 0,
 						0, 0, bright, 0, bright, 0, 0, bright, 0, 0, bright, 0,
 						bright, 0, 0, 0, 1, 0 }); // brilho
@@ -255,7 +255,7 @@ public class Cartoon extends AbstractCartoon implements
 				canvasColor.drawBitmap(bitmap, new Matrix(), paint);
 
 				// Clearing the flag lets later frames reuse bitmapColor.
-				state.copied = false;
+				state.colorChanged = false;
 
 				canvas.drawBitmap(bitmapColor, m, paintGrid);
 			}
@@ -288,7 +288,7 @@ public class Cartoon extends AbstractCartoon implements
 	
 	@Override
 	public boolean isActiveFor(final short creationStateLevel) {
-		return !state.visible && (creationStateLevel > state.layer);
+		return !state.excluded && (creationStateLevel > state.creationState);
 	}
 	
 	@Override
@@ -329,7 +329,7 @@ public class Cartoon extends AbstractCartoon implements
 
 	@Override
 	public void setExcluded(boolean state) {
-		this.state.setVisible(state);
+		this.state.setExcluded(state);
 	}
 	
 	@Override

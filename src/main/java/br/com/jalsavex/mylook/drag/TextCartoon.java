@@ -121,14 +121,14 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 			} 
 
 				// Layout uses five times the canvas size so long text is not clipped. The measured
-				// size is then stored as the item's width and height, the latter in data.angle.
+				// size is then stored as the item's width and height.
 				this.editor.measure(c.getWidth(), c.getHeight());
 				this.editor.layout(0, 0,
 						c.getWidth() * 5,
 						c.getHeight() * 5);
 			
-			data.size = this.editor.getMeasuredWidth();
-			data.angle =
+			data.width = this.editor.getMeasuredWidth();
+			data.height =
 					this.editor.getMeasuredHeight();
 
 			RectF bounds = getBounds();
@@ -137,9 +137,9 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 			// width of 60 gives 130. It is undone after drawing so later items are unaffected.
 			if (data.rotation!=0) {
 				rotateOffSetX = data.offsetX
-						+ (data.size / 2f);
+						+ (data.width / 2f);
 				rotateOffSetY = data.offsetY
-						+ (data.angle / 2f);
+						+ (data.height / 2f);
 				c.rotate(data.rotation,
 						rotateOffSetX, rotateOffSetY);
 			}
@@ -179,7 +179,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 
 	@Override
 	public boolean isActiveFor(short cannonOrder) {
-		boolean active = (this.state.visible==false && cannonOrder>this.state.layer);
+		boolean active = (this.state.excluded==false && cannonOrder>this.state.creationState);
 		return active;
 	}
 
@@ -217,13 +217,13 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 
 	@Override
 	public short getCreationState() {
-		return this.state.layer;
+		return this.state.creationState;
 	}
 
 	@Override
 	public void setExcluded(boolean status) {
 		TextState textData = getTextData();
-		textData.setVisible(status);
+		textData.setExcluded(status);
 	}
 	@Override
 	public void growBoth() {

@@ -400,11 +400,11 @@ public class ToolsTest {
 		e.touch(MOVE, 134, 350);
 		e.touch(UP, 134, 350);
 		assertTrue(count(e, ToolsTest::white) > 20 && count(e, ToolsTest::blue) > 20); // fill, outline
-		float width = e.sel().size;
+		float width = e.sel().width;
 		press(R.id.btnZoomIn, DOWN);
 		press(R.id.btnZoomIn, UP);
 		e.frame();
-		assertTrue(e.sel().size > width);
+		assertTrue(e.sel().width > width);
 		press(R.id.imgTabDelete, UP);
 		assertNull(find(R.id.btnZoomIn));
 		press(R.id.imgColorFill, DOWN);
@@ -420,10 +420,10 @@ public class ToolsTest {
 		idle();
 		assertEquals("0", ((TextView) find(R.id.txtStrokeWidth)).getText().toString());
 		assertEquals(0, count(e, ToolsTest::grey));
-		width = e.sel().size;
+		width = e.sel().width;
 		press(R.id.imgBold, DOWN);
 		e.frame();
-		assertTrue(((TextState) e.sel()).bold && e.sel().size > width);
+		assertTrue(((TextState) e.sel()).bold && e.sel().width > width);
 		press(R.id.imgItalic, DOWN);
 		assertTrue(((TextState) e.sel()).italic);
 		assertEquals(0xaacccccc, ((GradientDrawable) find(R.id.imgItalic).getBackground())

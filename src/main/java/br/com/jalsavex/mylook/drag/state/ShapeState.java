@@ -13,35 +13,35 @@ import br.com.jalsavex.mylook.drag.items.DrawItem;
 public class ShapeState implements CartoonMemento {
     public float scaleX = 1;
     public float scaleY = 1;
-    public float size;
-    public float angle;
+    public float width;
+    public float height;
     public final int type;
     public Float left = 0f;
-    public float maxWidth = 180;
-    public float height = 100;
-    public float width = 100;
+    public float hue = 180;
+    public float brightness = 100;
+    public float contrast = 100;
     public float rotation;
     public float offsetY;
     public float offsetX;
     public boolean flipped = false;
-    public boolean visible = false;
+    public boolean excluded = false;
     public short cornerType = 0;
     public Float bottom = 0f;
     public Float top = 0f;
     public Float right = 0f;
-    public boolean copied = false;
+    public boolean colorChanged = false;
     public boolean locked = false;
-    public boolean hidden = false;
+    public boolean dragging = false;
     public boolean selected;
-    public short layer;
-    public ItemAction shape = ItemAction.NONE;
-    public Float minX = 0f;
-    public Float minY = 0f;
-    public Float limitX = null;
-    public Float limitY = null;
+    public short creationState;
+    public ItemAction action = ItemAction.NONE;
+    public Float grabX = 0f;
+    public Float grabY = 0f;
+    public Float anchorX = null;
+    public Float anchorY = null;
     private final long creationTime;
-    public Float clipX = null;
-    public Float clipY = null;
+    public Float lastTouchX = null;
+    public Float lastTouchY = null;
     private DrawItem owner;
 
     public ShapeState(int type) {
@@ -76,30 +76,30 @@ public class ShapeState implements CartoonMemento {
     }
 
     /**
-     * Bounds, lock, hidden, selected and shape fields are not copied, so clones keep their
-     * defaults. The clone is always marked copied.
+     * Bounds, lock, dragging, selected and action fields are not copied, so clones keep their
+     * defaults. The clone is always marked colorChanged.
      */
     protected void copyTo(ShapeState clone) {
         clone.scaleX = this.scaleX;
         clone.scaleY = this.scaleY;
-        clone.size = this.size;
-        clone.angle = this.angle;
+        clone.width = this.width;
+        clone.height = this.height;
         clone.offsetX = this.offsetX;
         clone.offsetY = this.offsetY;
         clone.rotation = this.rotation;
         clone.flipped = this.flipped;
-        clone.maxWidth = this.maxWidth;
-        clone.width = this.width;
-        clone.height = this.height;
-        clone.copied = true;
-        clone.visible = visible;
-        clone.layer = layer;
-        clone.clipX = clipX;
-        clone.clipY = clipY;
+        clone.hue = this.hue;
+        clone.contrast = this.contrast;
+        clone.brightness = this.brightness;
+        clone.colorChanged = true;
+        clone.excluded = excluded;
+        clone.creationState = creationState;
+        clone.lastTouchX = lastTouchX;
+        clone.lastTouchY = lastTouchY;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setExcluded(boolean excluded) {
+        this.excluded = excluded;
     }
 
     @Override
@@ -107,15 +107,15 @@ public class ShapeState implements CartoonMemento {
         if (other instanceof ShapeState) {
             ShapeState newItem = (ShapeState) other;
 
-            // Compares creation time and the geometry and visibility fields only; layer, clip and
-            // bounds differences do not count. Floats are compared exactly.
+            // Compares creation time and the geometry and excluded fields only; creation state, last
+            // touch and bounds differences do not count. Floats are compared exactly.
             return (this.creationTime == newItem.creationTime &&
                     this.scaleX == newItem.scaleX && this.scaleY == newItem.scaleY &&
                     this.offsetX == newItem.offsetX && this.offsetY == newItem.offsetY &&
                     this.rotation == newItem.rotation &&
                     this.flipped == newItem.flipped &&
-                    this.maxWidth == newItem.maxWidth && this.height == newItem.height &&
-                    this.width == newItem.width && this.visible == newItem.visible);
+                    this.hue == newItem.hue && this.brightness == newItem.brightness &&
+                    this.contrast == newItem.contrast && this.excluded == newItem.excluded);
         }
 
         return false;
