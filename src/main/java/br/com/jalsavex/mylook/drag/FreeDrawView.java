@@ -304,7 +304,7 @@ public class FreeDrawView extends View implements CustomLayer {
 	public boolean isActiveFor(short cannonOrder) {
 		// The item is drawn only for orders strictly after its creation order, and only while it
 		// is not excluded.
-		boolean active = (this.state.visible==false && cannonOrder>this.state.order);
+		boolean active = (this.state.excluded==false && cannonOrder>this.state.order);
 		return active;
 	}
 
@@ -357,7 +357,7 @@ public class FreeDrawView extends View implements CustomLayer {
 
 	@Override
 	public void setExcluded(boolean status) {
-		state.setVisible(status);
+		state.setExcluded(status);
 	}
 
 	@Override

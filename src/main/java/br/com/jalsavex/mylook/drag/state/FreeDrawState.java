@@ -9,7 +9,7 @@ import br.com.jalsavex.mylook.drag.items.DrawItem;
  */
 public class FreeDrawState implements CartoonMemento {
     public short order;
-    public boolean visible;
+    public boolean excluded;
     public final int type;
     private DrawItem owner;
     private final long creationTime;
@@ -30,7 +30,7 @@ public class FreeDrawState implements CartoonMemento {
         // The clone keeps the original creation time so it matches the same drawing.
         FreeDrawState clone = new FreeDrawState(this.type, this.creationTime);
         clone.order = this.order;
-        clone.visible = this.visible;
+        clone.excluded = this.excluded;
         return clone;
     }
 
@@ -41,8 +41,8 @@ public class FreeDrawState implements CartoonMemento {
 
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setExcluded(boolean excluded) {
+        this.excluded = excluded;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FreeDrawState implements CartoonMemento {
                     " = " + newItem.creationTime + " ? " + (this.creationTime == newItem.creationTime));
             // order is copied but not compared, so an order-only change is not recorded as a new
             // undo step.
-            return this.creationTime == newItem.creationTime && this.visible == newItem.visible;
+            return this.creationTime == newItem.creationTime && this.excluded == newItem.excluded;
         }
 
         return false;
