@@ -41,7 +41,7 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 
 	private void initState(ImageItem imagePack, short z) {
 		this.state = new FrameState((long) 4);
-		this.state.type = z;
+		this.state.creationState = z;
 		this.state.name = imagePack.name;
 		this.state.image = imagePack.sourceType;
 		this.state.resources = imagePack.resources;
@@ -72,9 +72,9 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 	}
 
 	@Override
-	public void setHue(float angle) {
-		this.state.angle = angle;
-		this.state.copied = true;
+	public void setHue(float hue) {
+		this.state.hue = hue;
+		this.state.colorChanged = true;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 				scaledBitmap = null;
 			}
 			// The filtered copy is gone, so a non-neutral filter is rebuilt on the next draw.
-			state.copied = true;
+			state.colorChanged = true;
 			try {
 				CameraUtil cu = new CameraUtil();
 				bitmap = cu.loadScaledAsset(state.resources, context,
@@ -111,14 +111,14 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 		if (bitmap == null) {
 			return;
 		}
-		// state.count and state.delay hold the last target width and height, so the matrix is
-		// rebuilt only when the size changes. Example: a 400x300 asset drawn at 800x600 gives
+		// lastWidth and lastHeight hold the last target size, so the matrix is rebuilt only when the
+		// size changes. Example: a 400x300 asset drawn at 800x600 gives
 		// scales 2.0 and 2.0.
-		if (width != state.count || height != state.delay) {
-			state.count = width;
-			state.delay = height;
-			float scaleX = ((float) state.count) / (bitmap.getWidth());
-			float scaleY = ((float) state.delay) / (bitmap.getHeight());
+		if (width != state.lastWidth || height != state.lastHeight) {
+			state.lastWidth = width;
+			state.lastHeight = height;
+			float scaleX = ((float) state.lastWidth) / (bitmap.getWidth());
+			float scaleY = ((float) state.lastHeight) / (bitmap.getHeight());
 
 			state.scaleX = scaleX;
 			state.scaleY = scaleY;
@@ -138,21 +138,21 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 		if (isActiveFor(layerIndex) && bitmap != null) {
 			// Hue 180 with brightness and contrast at 100 is the neutral setting, so the bitmap is
 			// drawn unfiltered.
-			if (state.angle == 180 && state.height == 100
-					&& state.width == 100) {
+			if (state.hue == 180 && state.contrast == 100
+					&& state.brightness == 100) {
 				canvas.drawBitmap(bitmap, matrix, null);
 			} else {
-				// copied marks that hue, brightness or contrast changed; the filter is rebuilt
+				// colorChanged marks that hue, brightness or contrast changed; the filter is rebuilt
 				// only then and reused from paint on later draws.
-				if (state.copied) {
+				if (state.colorChanged) {
 					if (scaledBitmap != null) {
 						scaledBitmap.recycle();
 					}
 					// Brightness and contrast are stored as percentages, so 100 maps to a factor
 					// of 1 and hue 180 to a rotation of 0.
-					float s = state.width / 100;
-					float v = state.height / 100;
-					float h = state.angle - 180;
+					float s = state.brightness / 100;
+					float v = state.contrast / 100;
+					float h = state.hue - 180;
 					paint = new Paint();
 					ColorMatrix cMatrix = new ColorMatrix();
 					cMatrix.setSaturation(v);
@@ -166,17 +166,17 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 					canvas.drawBitmap(bitmap, matrix, paint);
 					this.scaledBitmap = CameraUtil.copyBitmap(bitmap,
 							false);
-					state.copied = false;
+					state.colorChanged = false;
 				} else {
 					// Reuses scaledBitmap and paint from the earlier filtered draw; a reload marks the
-					// state copied, so both are rebuilt first.
+					// colour changed, so both are rebuilt first.
 					canvas.drawBitmap(scaledBitmap, matrix, paint);
 				}
 			}
 
-			if (state.loop) {
+			if (state.selected) {
 				// The selection outline is inset by 2 pixels so it stays inside the layer bounds.
-				RectF r = new RectF(0, 0, state.count - 2, state.delay - 2);
+				RectF r = new RectF(0, 0, state.lastWidth - 2, state.lastHeight - 2);
 				CartoonUtil.drawFrame(canvas, r);
 			}
 		}
@@ -194,26 +194,26 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 
 	@Override
 	public boolean isSelected() {
-		return state.loop;
+		return state.selected;
 	}
 
-	public void setSelected(boolean isLoop) {
-		state.loop = isLoop;
+	public void setSelected(boolean selected) {
+		state.selected = selected;
 	}
 
 	@Override
 	public void setFlag(boolean isStreched, short layer) {
 		if (isStreched) {
 			// The frame becomes active for every layer index below layer + 1.
-			state.layer = (short) (layer + 1);
+			state.maxLevel = (short) (layer + 1);
 		}
 	}
 
 	@Override
 	public boolean isActiveFor(short index) {
-		// Active only strictly between the frame's own type and its layer bound; equal indices are
+		// Active only strictly between the frame's creation state and its maxLevel; equal indices are
 		// excluded.
-		boolean useWhenAbove = index < state.layer && index > state.type;
+		boolean useWhenAbove = index < state.maxLevel && index > state.creationState;
 		return useWhenAbove;
 	}
 
@@ -237,19 +237,19 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 
 	@Override
 	public void setBrightness(float bright) {
-		this.state.width = bright;
-		this.state.copied = true;
+		this.state.brightness = bright;
+		this.state.colorChanged = true;
 	}
 
 	@Override
 	public void setContrast(float contrast) {
-		this.state.height = contrast;
-		this.state.copied = true;
+		this.state.contrast = contrast;
+		this.state.colorChanged = true;
 	}
 
 	@Override
 	public float getHue() {
-		return this.state.angle;
+		return this.state.hue;
 	}
 
 	@Override
@@ -259,18 +259,18 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 
 	@Override
 	public short getCreationState() {
-		return state.type;
+		return state.creationState;
 	}
 
 	@Override
 	public float getBrightness() {
-		return this.state.width;
+		return this.state.brightness;
 	}
 
 	@Override
 	public float getContrast() {
 
-		return this.state.height;
+		return this.state.contrast;
 	}
 
 	@Override

@@ -7,25 +7,25 @@ import br.com.jalsavex.mylook.drag.items.DrawItem;
 import br.com.jalsavex.mylook.image.ImageSourceType;
 
 /**
- * Snapshot of a frame item; layer defaults to Short.MAX_VALUE.
+ * Snapshot of a frame item; maxLevel defaults to Short.MAX_VALUE.
  */
 public class FrameState implements CartoonMemento {
-    public float angle = 180;
-    public float width = 100;
-    public float height = 100;
-    public boolean copied = false;
+    public float hue = 180;
+    public float brightness = 100;
+    public float contrast = 100;
+    public boolean colorChanged = false;
     public float scaleX = 1;
     public float scaleY = 1;
-    public short layer = 32767;
-    public short type;
-    public int delay;
+    public short maxLevel = 32767;
+    public short creationState;
+    public int lastHeight;
     public ImageSourceType image;
     private final long creationTime;
     private DrawItem owner;
     public String name;
     public Resources resources;
-    public boolean loop;
-    public int count;
+    public boolean selected;
+    public int lastWidth;
 
 
     public FrameState(long creationTime) {
@@ -47,23 +47,23 @@ public class FrameState implements CartoonMemento {
     }
 
     /**
-     * loop is not copied, so clones always have loop false. image and resources are shared
+     * selected is not copied, so clones are never selected. image and resources are shared
      * references, not copies.
      */
     protected void copyTo(FrameState clone) {
         clone.scaleX = scaleX;
         clone.scaleY = scaleY;
-        clone.angle = angle;
-        clone.height = height;
-        clone.width = width;
-        clone.copied = true;
-        clone.layer = layer;
-        clone.type = type;
+        clone.hue = hue;
+        clone.contrast = contrast;
+        clone.brightness = brightness;
+        clone.colorChanged = true;
+        clone.maxLevel = maxLevel;
+        clone.creationState = creationState;
         clone.image = image;
         clone.name = name;
         clone.resources = resources;
-        clone.count = count;
-        clone.delay = delay;
+        clone.lastWidth = lastWidth;
+        clone.lastHeight = lastHeight;
     }
 
     @Override
@@ -72,10 +72,10 @@ public class FrameState implements CartoonMemento {
             FrameState newItem = (FrameState) other;
             // Unlike the other states, creation time is not compared, so two frames with equal
             // fields count as the same. image is compared by reference. A null name throws here.
-            return this.angle == newItem.angle &&
-                    this.width == newItem.width &&
-                    this.height == newItem.height &&
-                    this.layer == newItem.layer &&
+            return this.hue == newItem.hue &&
+                    this.brightness == newItem.brightness &&
+                    this.contrast == newItem.contrast &&
+                    this.maxLevel == newItem.maxLevel &&
                     this.image == newItem.image &&
                     this.name.equals(newItem.name);
         }
