@@ -7,34 +7,28 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Zooms out on finger down and starts a preview task with code 7; lifting the finger cancels it.
+ * Flips on finger down and saves the resulting state; no preview task is started here.
  */
 class FlipTouchListener implements View.OnTouchListener {
-
 	private final ToolPanel toolPanel;
-	private final DragController style;
 	private final DrawView drawView;
+	private final DragController style;
 
-	FlipTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
+	FlipTouchListener(ToolPanel toolPanel, DrawView drawView,
+			DragController style) {
 		this.toolPanel = toolPanel;
-		this.style = style;
 		this.drawView = drawView;
+		this.style = style;
 	}
 
-	public boolean onTouch(android.view.View v,
-			android.view.MotionEvent event) {
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.shrinkBoth();
+			this.style.flip();
+			this.drawView.saveSelectedState();
 			this.drawView.invalidate();
-
-			// Any running preview is cancelled before a new one replaces it.
-			this.toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(7);
-			this.toolPanel.previewTask.execute(drawView);
-		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			this.toolPanel.cancelPreview();
 		}
 		return false;
 	}

@@ -85,7 +85,7 @@ public class ToolPanel {
 
 	private void bindDeleteButton(View layout, DrawView drawView, DrawItem drawItem) {
 		layout.findViewById(R.id.btnDelete).setOnTouchListener(
-				new ResetTouchListener2(this, drawView));
+				new DeleteTouchListener(this, drawView));
 	}
 	
 	void updateEffectDirection(View layout , Effect effect){
@@ -203,7 +203,7 @@ public class ToolPanel {
 
 	private void bindFlipButton(final View layout ,final DrawView drawView, final DragController drawItem) {
 		layout.findViewById(R.id.btnFlip).setOnTouchListener(
-				new DeselectTouchListener(this, drawView, drawItem));
+				new FlipTouchListener(this, drawView, drawItem));
 	}
 
 	private void bindAdjustButtons(View root,DrawView drawView, ScreenItem screenItem) {
@@ -220,11 +220,11 @@ public class ToolPanel {
         final HueSeekBarListener hueChannelListener =  
         		new HueSeekBarListener(this, drawView, screenItem);
         
-        final ValueSeekListener valueSeekListener = 
-        		new ValueSeekListener(this, drawView, screenItem);
+        final BrightnessSeekListener brightnessSeekListener = 
+        		new BrightnessSeekListener(this, drawView, screenItem);
         
-        final ChannelSeekListener channelSeekListener = 
-        		new ChannelSeekListener(this, drawView, screenItem);
+        final ContrastSeekListener contrastSeekListener = 
+        		new ContrastSeekListener(this, drawView, screenItem);
         
         //Inicia com o tipo "hue" atuando
 
@@ -240,10 +240,10 @@ public class ToolPanel {
         imgHue.setOnTouchListener(createSeekTouchListener(screenItem, hueChannelListener , seekBar , AdjustmentType.HUE ,
         		imgHue, imgBrilho, imgContrast));
         
-        imgBrilho.setOnTouchListener(createSeekTouchListener(screenItem, valueSeekListener , seekBar , AdjustmentType.BRILHO ,
+        imgBrilho.setOnTouchListener(createSeekTouchListener(screenItem, brightnessSeekListener , seekBar , AdjustmentType.BRILHO ,
         		imgHue, imgBrilho, imgContrast));
         
-        imgContrast.setOnTouchListener(createSeekTouchListener(screenItem, channelSeekListener , seekBar , AdjustmentType.CONTRASTE ,
+        imgContrast.setOnTouchListener(createSeekTouchListener(screenItem, contrastSeekListener , seekBar , AdjustmentType.CONTRASTE ,
         		imgHue, imgBrilho, imgContrast));
 		
 	}
@@ -358,7 +358,7 @@ public class ToolPanel {
 
 	private void bindRotateLeftButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnRotateEsquerda).setOnTouchListener(
-				new NudgeTouchListener(this, drawView, drawItem));
+				new RotateLeftTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class ToolPanel {
 	 */
 	private void bindHeightLessButton(View root, DrawView drawView, DragController drawItem) {
 		root.findViewById(R.id.btnHeightLess).setOnTouchListener(
-				new ClearTouchListener(this, drawView, drawItem));
+				new ShrinkHeightTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class ToolPanel {
 	 */
 	private void bindHeightMoreButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnHeightMore).setOnTouchListener(
-				new ResetTouchListener(this, drawView, drawItem));
+				new GrowHeightTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -382,7 +382,7 @@ public class ToolPanel {
 	 */
 	private void bindWidthLessButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnWidthLess).setOnTouchListener(
-				new FilterThreeTouchListener(this, drawView, drawItem));
+				new ShrinkWidthTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class ToolPanel {
 	 */
 	private void bindWidthMoreButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnWidthMore).setOnTouchListener(
-				new FilterTwoTouchListener(this, drawView, drawItem));
+				new GrowWidthTouchListener(this, drawView, drawItem));
 	}
 
 	/**
@@ -398,12 +398,12 @@ public class ToolPanel {
 	 */
 	private void bindZoomInButton(View root, DrawView drawView, DragController drawItem) {
 		root.findViewById(R.id.btnZoomIn).setOnTouchListener(
-				new FilterOneTouchListener(this, drawView, drawItem));
+				new ZoomInTouchListener(this, drawView, drawItem));
 	}
 
 	private void bindZoomOutButton(View layout, DrawView drawView, DragController drawItem) {
 		layout.findViewById(R.id.btnZoomOut).setOnTouchListener(
-				new FlipTouchListener(this, drawView, drawItem));
+				new ZoomOutTouchListener(this, drawView, drawItem));
 	}
 	
 	public void bindEffectControls(View root, final DrawView drawView, final Effect effect){
@@ -417,15 +417,15 @@ public class ToolPanel {
 		
 		//Direção do efeito
 		root.findViewById(R.id.btnBaixo).setOnTouchListener(
-				new AlphaZeroTouchListener(this, drawView, effect, root));
+				new DownDirectionTouchListener(this, drawView, effect, root));
 		
 		//Direção do efeito
 		btnEsquerda.setOnTouchListener(
-				new AlphaSixTouchListener(this, drawView, effect, root));
+				new LeftDirectionTouchListener(this, drawView, effect, root));
 				
 		//Direção do efeito
 		btnDireita.setOnTouchListener(
-				new ToolTouchListener(this, drawView, effect, root));
+				new RightDirectionTouchListener(this, drawView, effect, root));
 		
 		//Seekbar da velocidade
 		final SeekBar seekSpeed = (SeekBar)root.findViewById(R.id.seekSpeed);
@@ -435,7 +435,7 @@ public class ToolPanel {
 		
 		//Listener da barra de progresso
 		seekSpeed.setOnSeekBarChangeListener(
-				new IncrementSeekListener(this, drawView, effect));
+				new VelocitySeekListener(this, drawView, effect));
 		
 		//Seekbar do intensidade
 		final SeekBar seekIntensity = (SeekBar)root.findViewById(R.id.seekIntensity);
@@ -445,7 +445,7 @@ public class ToolPanel {
 		
 		//Listener da barra de progresso
 		seekIntensity.setOnSeekBarChangeListener(
-				new OffsetSeekListener(this, drawView, effect));
+				new IntensitySeekListener(this, drawView, effect));
 	}
 
 	/**

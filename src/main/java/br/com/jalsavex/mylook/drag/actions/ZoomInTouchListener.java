@@ -6,12 +6,12 @@ import android.view.View;
 import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
-class FilterTwoTouchListener implements View.OnTouchListener {
+class ZoomInTouchListener implements View.OnTouchListener {
     final ToolPanel owner;
     private final DragController tool;
     private final DrawView drawView;
 
-    FilterTwoTouchListener(ToolPanel owner, DrawView drawView, DragController tool) {
+    ZoomInTouchListener(ToolPanel owner, DrawView drawView, DragController tool) {
         this.owner = owner;
         this.drawView = drawView;
         this.tool = tool;
@@ -23,19 +23,19 @@ class FilterTwoTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             drawView.restoreSelectedState();
-            this.tool.growWidth();
+            this.tool.growBoth();
             drawView.invalidate();
-            // The old preview is cancelled before the field is overwritten, so it cannot keep
-            // running unreferenced.
+            // Any running preview is cancelled before a new one replaces it, so only one preview
+            // task runs at a time.
             owner.cancelPreview();
-            owner.previewTask = new LongOperation( 8);
+            owner.previewTask = new LongOperation(6);
             owner.previewTask.execute(drawView);
         }
         else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            // Release ends the preview that was started on press.
+            // Releasing the finger stops the preview started on press.
             owner.cancelPreview();
         }
-
         return false;
     }
+
 }

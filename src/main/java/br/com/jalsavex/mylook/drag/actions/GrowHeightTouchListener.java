@@ -7,15 +7,15 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Shrinks the height on finger down and starts a preview task with code 11; lifting the finger cancels it.
+ * Grows the height on finger down and starts a preview task with code 10; lifting the finger cancels it.
  */
-class ClearTouchListener implements View.OnTouchListener {
+class GrowHeightTouchListener implements View.OnTouchListener {
 
 	private final ToolPanel toolPanel;
 	private final DragController style;
 	private final DrawView drawView;
 
-	ClearTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
+	GrowHeightTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,15 +26,17 @@ class ClearTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.shrinkHeight();
+			this.style.growHeight();
 			this.drawView.invalidate();
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(11);
-			this.toolPanel.previewTask.execute(this.drawView);
+			this.toolPanel.previewTask = new LongOperation(10);
+			this.toolPanel.previewTask.execute(drawView);
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.toolPanel.cancelPreview();
 		}
+
 		return false;
+
 	}
 }

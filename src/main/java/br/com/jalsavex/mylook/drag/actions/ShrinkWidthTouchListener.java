@@ -6,12 +6,12 @@ import android.view.View;
 import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
-class FilterThreeTouchListener implements View.OnTouchListener {
+class ShrinkWidthTouchListener implements View.OnTouchListener {
     final ToolPanel owner;
     private final DragController tool;
     private final DrawView drawView;
 
-    FilterThreeTouchListener(ToolPanel owner, DrawView drawView, DragController tool) {
+    ShrinkWidthTouchListener(ToolPanel owner, DrawView drawView, DragController tool) {
         this.owner = owner;
         this.drawView = drawView;
         this.tool = tool;

@@ -9,13 +9,13 @@ import br.com.jalsavex.mylook.drag.items.DragController;
 /**
  * Rotates left on finger down and starts a preview task with code 4; lifting the finger cancels it.
  */
-class NudgeTouchListener implements View.OnTouchListener {
+class RotateLeftTouchListener implements View.OnTouchListener {
 
 	private final ToolPanel toolPanel;
 	private final DragController style;
 	private final DrawView drawView;
 
-	NudgeTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
+	RotateLeftTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;

@@ -9,14 +9,14 @@ import br.com.jalsavex.mylook.drag.effects.Effect;
 /**
  * Sets effect direction 6 on every touch event, not only on finger down, and consumes the event.
  */
-class AlphaSixTouchListener implements View.OnTouchListener {
+class LeftDirectionTouchListener implements View.OnTouchListener {
 
 	private final ToolPanel toolPanel;
 	private final DrawView drawView;
 	private final Effect pickerModel;
 	private final View dialogView;
 
-	AlphaSixTouchListener(ToolPanel toolPanel, DrawView drawView, Effect pickerModel,
+	LeftDirectionTouchListener(ToolPanel toolPanel, DrawView drawView, Effect pickerModel,
 			View dialogView) {
 		this.toolPanel = toolPanel;
 		this.drawView = drawView;

@@ -6,13 +6,13 @@ import android.view.View;
 import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.effects.Effect;
 
-class ToolTouchListener implements View.OnTouchListener {
+class RightDirectionTouchListener implements View.OnTouchListener {
     private final View view;
     private final Effect settings;
     private final DrawView drawView;
     final ToolPanel owner;
 
-    ToolTouchListener(ToolPanel owner, DrawView drawView, Effect settings, View view) {
+    RightDirectionTouchListener(ToolPanel owner, DrawView drawView, Effect settings, View view) {
         this.owner = owner;
         this.drawView = drawView;
         this.settings = settings;

@@ -3,32 +3,32 @@ package br.com.jalsavex.mylook.drag.actions;
 import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.DrawView;
-import br.com.jalsavex.mylook.drag.items.ScreenItem;
+import br.com.jalsavex.mylook.drag.effects.Effect;
 
-class ChannelSeekListener implements SeekBar.OnSeekBarChangeListener {
+class VelocitySeekListener implements SeekBar.OnSeekBarChangeListener {
     private final DrawView drawView;
-    private final ScreenItem target;
+    private final Effect settings;
     final ToolPanel owner;
 
-    ChannelSeekListener(ToolPanel owner, DrawView drawView, ScreenItem target) {
+    VelocitySeekListener(ToolPanel owner, DrawView drawView, Effect settings) {
         this.owner = owner;
         this.drawView = drawView;
-        this.target = target;
+        this.settings = settings;
     }
 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
-        // Contrast gets raw progress with no offset; the range is whatever the SeekBar's max
-        // allows.
-        this.target.setContrast(progress);
+        // Progress is shifted by one so the velocity is never zero; progress 0 gives velocity 1
+        // and progress 9 gives 10.
+        this.settings.setVelocity(progress + 1);
         drawView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Restore on start and save on stop record the whole drag as one change.
+        // State is restored when the drag starts and saved when it stops, so one slider drag is
+        // recorded as a single change.
         drawView.restoreSelectedState();
 
     }

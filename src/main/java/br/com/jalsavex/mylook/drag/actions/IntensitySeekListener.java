@@ -3,40 +3,38 @@ package br.com.jalsavex.mylook.drag.actions;
 import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.DrawView;
-import br.com.jalsavex.mylook.drag.items.ScreenItem;
+import br.com.jalsavex.mylook.drag.effects.Effect;
 
-class ValueSeekListener implements SeekBar.OnSeekBarChangeListener {
+class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
     private final DrawView drawView;
-    private final ScreenItem target;
+    private final Effect settings;
     final ToolPanel owner;
 
-    ValueSeekListener(ToolPanel owner, DrawView drawView, ScreenItem target) {
+    IntensitySeekListener(ToolPanel owner, DrawView drawView, Effect settings) {
         this.owner = owner;
         this.drawView = drawView;
-        this.target = target;
+        this.settings = settings;
     }
 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        // Raw progress is passed through with no offset, so brightness covers the SeekBar's own
-        // range starting at 0.
-        this.target.setBrightness(progress);
+        // Reads the bar's own progress rather than the argument and adds 3, so intensity starts at
+        // 3; progress 0 gives 3.
+        settings.setIntensity(seekBar.getProgress() + 3);
         drawView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Restore here and save on stop make one drag a single recorded change rather than one per
-        // progress step.
+        // Restore on start and save on stop wrap a whole drag as one recorded change.
         drawView.restoreSelectedState();
-
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         drawView.saveSelectedState();
-
     }
+
 }

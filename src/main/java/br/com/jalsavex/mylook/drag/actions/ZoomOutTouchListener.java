@@ -7,15 +7,15 @@ import br.com.jalsavex.mylook.drag.DrawView;
 import br.com.jalsavex.mylook.drag.items.DragController;
 
 /**
- * Grows the height on finger down and starts a preview task with code 10; lifting the finger cancels it.
+ * Zooms out on finger down and starts a preview task with code 7; lifting the finger cancels it.
  */
-class ResetTouchListener implements View.OnTouchListener {
+class ZoomOutTouchListener implements View.OnTouchListener {
 
 	private final ToolPanel toolPanel;
 	private final DragController style;
 	private final DrawView drawView;
 
-	ResetTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
+	ZoomOutTouchListener(ToolPanel toolPanel, DrawView drawView, DragController style) {
 		this.toolPanel = toolPanel;
 		this.style = style;
 		this.drawView = drawView;
@@ -26,17 +26,16 @@ class ResetTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.drawView.restoreSelectedState();
-			this.style.growHeight();
+			this.style.shrinkBoth();
 			this.drawView.invalidate();
+
 			// Any running preview is cancelled before a new one replaces it.
 			this.toolPanel.cancelPreview();
-			this.toolPanel.previewTask = new LongOperation(10);
+			this.toolPanel.previewTask = new LongOperation(7);
 			this.toolPanel.previewTask.execute(drawView);
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.toolPanel.cancelPreview();
 		}
-
 		return false;
-
 	}
 }

@@ -9,14 +9,14 @@ import br.com.jalsavex.mylook.drag.effects.Effect;
 /**
  * Sets effect direction 0 on every touch event, not only on finger down, and consumes the event.
  */
-class AlphaZeroTouchListener implements View.OnTouchListener {
+class DownDirectionTouchListener implements View.OnTouchListener {
 
 	private final ToolPanel toolPanel;
 	private final DrawView drawView;
 	private final Effect pickerModel;
 	private final View dialogView;
 
-	AlphaZeroTouchListener(ToolPanel toolPanel, DrawView drawView, Effect pickerModel,
+	DownDirectionTouchListener(ToolPanel toolPanel, DrawView drawView, Effect pickerModel,
 			View dialogView) {
 		this.toolPanel = toolPanel;
 		this.drawView = drawView;

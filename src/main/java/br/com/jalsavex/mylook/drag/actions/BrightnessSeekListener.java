@@ -3,38 +3,40 @@ package br.com.jalsavex.mylook.drag.actions;
 import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.DrawView;
-import br.com.jalsavex.mylook.drag.effects.Effect;
+import br.com.jalsavex.mylook.drag.items.ScreenItem;
 
-class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
+class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final DrawView drawView;
-    private final Effect settings;
+    private final ScreenItem target;
     final ToolPanel owner;
 
-    OffsetSeekListener(ToolPanel owner, DrawView drawView, Effect settings) {
+    BrightnessSeekListener(ToolPanel owner, DrawView drawView, ScreenItem target) {
         this.owner = owner;
         this.drawView = drawView;
-        this.settings = settings;
+        this.target = target;
     }
 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        // Reads the bar's own progress rather than the argument and adds 3, so intensity starts at
-        // 3; progress 0 gives 3.
-        settings.setIntensity(seekBar.getProgress() + 3);
+        // Raw progress is passed through with no offset, so brightness covers the SeekBar's own
+        // range starting at 0.
+        this.target.setBrightness(progress);
         drawView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Restore on start and save on stop wrap a whole drag as one recorded change.
+        // Restore here and save on stop make one drag a single recorded change rather than one per
+        // progress step.
         drawView.restoreSelectedState();
+
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         drawView.saveSelectedState();
-    }
 
+    }
 }

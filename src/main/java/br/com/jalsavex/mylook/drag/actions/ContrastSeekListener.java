@@ -3,32 +3,32 @@ package br.com.jalsavex.mylook.drag.actions;
 import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.DrawView;
-import br.com.jalsavex.mylook.drag.effects.Effect;
+import br.com.jalsavex.mylook.drag.items.ScreenItem;
 
-class IncrementSeekListener implements SeekBar.OnSeekBarChangeListener {
+class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final DrawView drawView;
-    private final Effect settings;
+    private final ScreenItem target;
     final ToolPanel owner;
 
-    IncrementSeekListener(ToolPanel owner, DrawView drawView, Effect settings) {
+    ContrastSeekListener(ToolPanel owner, DrawView drawView, ScreenItem target) {
         this.owner = owner;
         this.drawView = drawView;
-        this.settings = settings;
+        this.target = target;
     }
 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress is shifted by one so the velocity is never zero; progress 0 gives velocity 1
-        // and progress 9 gives 10.
-        this.settings.setVelocity(progress + 1);
+
+        // Contrast gets raw progress with no offset; the range is whatever the SeekBar's max
+        // allows.
+        this.target.setContrast(progress);
         drawView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // State is restored when the drag starts and saved when it stops, so one slider drag is
-        // recorded as a single change.
+        // Restore on start and save on stop record the whole drag as one change.
         drawView.restoreSelectedState();
 
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import br.com.jalsavex.mylook.drag.DrawView;
 
-class ResetTouchListener2 implements View.OnTouchListener {
+class DeleteTouchListener implements View.OnTouchListener {
     final ToolPanel owner;
     private final DrawView drawView;
 
-    ResetTouchListener2(ToolPanel owner, DrawView drawView) {
+    DeleteTouchListener(ToolPanel owner, DrawView drawView) {
         this.owner = owner;
         this.drawView = drawView;
     }
