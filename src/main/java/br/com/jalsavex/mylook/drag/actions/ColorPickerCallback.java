@@ -14,12 +14,12 @@ import org.looku.magiclookngdo.R;
 class ColorPickerCallback implements ColorChangeListener {
 
 	private final DefaultActions actions;
-	private final ColorTarget2 target;
+	private final TextColorTarget target;
 	private final View view;
 	private final DrawView drawView;
 	private final TextItem style;
 
-	ColorPickerCallback(DefaultActions actions, ColorTarget2 target,
+	ColorPickerCallback(DefaultActions actions, TextColorTarget target,
 			View view, DrawView drawView, TextItem style) {
 		this.actions = actions;
 		this.target = target;
@@ -30,7 +30,7 @@ class ColorPickerCallback implements ColorChangeListener {
 
 	@Override
 	public void onColorChanged(int color) {
-		if (target == ColorTarget2.FILL) {
+		if (target == TextColorTarget.FILL) {
 			View colorFill = view.findViewById(R.id.imgColorFill);
 			drawView.restoreSelectedState();
 			style.setFillColor(color);
@@ -38,7 +38,7 @@ class ColorPickerCallback implements ColorChangeListener {
 
 			actions.setFillColor(colorFill, color);
 			colorFill.invalidate();
-		} else if (target == ColorTarget2.STROKE) {
+		} else if (target == TextColorTarget.STROKE) {
 			View colorStroke = view.findViewById(R.id.imgColorStroke);
 
 			// STROKE recolors the swatch before the style is changed, the reverse of the FILL

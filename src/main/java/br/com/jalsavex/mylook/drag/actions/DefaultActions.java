@@ -68,7 +68,7 @@ public class DefaultActions {
 	}
 
 	void showColorPicker(View view, DrawView drawView, TextItem style,
-			int color, ColorTarget2 target) {
+			int color, TextColorTarget target) {
 		ColorChangeListener l = new ColorPickerCallback(this, target, view,
 				drawView, style);
 		ColorPickDialog colorPickDialog = new ColorPickDialog(

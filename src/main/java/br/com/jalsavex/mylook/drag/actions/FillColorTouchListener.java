@@ -32,7 +32,7 @@ class FillColorTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// The picker result comes back through ColorPickerCallback with target FILL.
 			this.actions.showColorPicker(this.view, this.drawView, style,
-					style.getFillColor(), ColorTarget2.FILL);
+					style.getFillColor(), TextColorTarget.FILL);
 		}
 		return false;
 	};

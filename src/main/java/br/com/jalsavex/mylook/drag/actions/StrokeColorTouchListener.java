@@ -32,7 +32,7 @@ class StrokeColorTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// The chosen color comes back through ColorPickerCallback with target STROKE.
 			this.actions.showColorPicker(this.view, this.drawView, style,
-					style.getStrokeColor(), ColorTarget2.STROKE);
+					style.getStrokeColor(), TextColorTarget.STROKE);
 		}
 		return false;
 	};

@@ -3,6 +3,6 @@ package br.com.jalsavex.mylook.drag.actions;
 /**
  * Which style color a color picker result is applied to.
  */
-enum ColorTarget2 {
+enum TextColorTarget {
 	STROKE, FILL;
 }
