@@ -14,7 +14,7 @@ import br.com.jalsavex.mylook.bitmap.CameraUtil;
 import br.com.jalsavex.mylook.drag.filter.BitmapEffect;
 import br.com.jalsavex.mylook.drag.filter.EditableLayer;
 import br.com.jalsavex.mylook.drag.filter.EffectParams;
-import br.com.jalsavex.mylook.drag.filter.EffectParams2;
+import br.com.jalsavex.mylook.drag.filter.PunchParams;
 import br.com.jalsavex.mylook.drag.items.DragController;
 import br.com.jalsavex.mylook.effects.PunchEffect;
 
@@ -274,7 +274,7 @@ public class Cartoon extends AbstractCartoon implements
 	public void onParamChanged(EffectParams param) {
 		if(this.effect instanceof PunchEffect) {
 			PunchEffect e = (PunchEffect) effect;
-			EffectParams2 p =  (EffectParams2) param;
+			PunchParams p =  (PunchParams) param;
 			e.applyPunch(bitmap, (int)p.height, (int)p.rotation, p.algorithmRadius, 0.6);
 		}
 	}

@@ -26,7 +26,7 @@ import br.com.jalsavex.mylook.drag.popup.HintPopup;
 import br.com.jalsavex.mylook.drag.filter.BitmapEffect;
 import br.com.jalsavex.mylook.drag.filter.EditableLayer;
 import br.com.jalsavex.mylook.drag.filter.EffectParams;
-import br.com.jalsavex.mylook.drag.filter.EffectParams2;
+import br.com.jalsavex.mylook.drag.filter.PunchParams;
 import br.com.jalsavex.mylook.drag.state.UndoRedoManager;
 import br.com.jalsavex.mylook.effects.PunchEffect;
 import br.com.jalsavex.mylook.image.ImageItem;
@@ -348,7 +348,7 @@ public class DrawView extends View {
 					layerForAction.onPunchStart();
 					break;
 				case APPLY:
-					EffectParams2 params = (EffectParams2) filterParams;
+					PunchParams params = (PunchParams) filterParams;
 					// Maps the touch origin into the layer's unscaled local space: a touch 60px
 					// right of a layer at scale 2 gives 30.
 					float delta = (filterParams.originX - dragView.getPosition().x) / dragView.getScaleX();
@@ -478,7 +478,7 @@ public class DrawView extends View {
 		deselectAll();
 		this.bitmapFilter = filter;
 		if (filter instanceof PunchEffect) {
-			filterParams = new EffectParams2();
+			filterParams = new PunchParams();
 			dispatchAction(ActionEvent.START);
 			showHint(R.string.punch_msg);
 			popupManager.showFor(this, null, 0, 0);

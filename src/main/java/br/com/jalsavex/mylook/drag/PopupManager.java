@@ -20,7 +20,7 @@ import br.com.jalsavex.mylook.drag.items.DrawItem;
 import br.com.jalsavex.mylook.drag.items.ScreenItem;
 import br.com.jalsavex.mylook.drag.items.TextItem;
 import br.com.jalsavex.mylook.drag.filter.EffectParams;
-import br.com.jalsavex.mylook.drag.filter.EffectParams2;
+import br.com.jalsavex.mylook.drag.filter.PunchParams;
 
 import org.looku.magiclookngdo.R;
 
@@ -120,7 +120,7 @@ public class PopupManager {
 
 	private void showPunchPopup(DrawView tela, EffectParams effectParam,
 			float maxWidth, float maxHeight) {
-		EffectParams2 punchParam = (EffectParams2) effectParam;
+		PunchParams punchParam = (PunchParams) effectParam;
 
 		View contentView = placePopup(tela, maxWidth, maxHeight,
 				R.layout.tools_punch_popup);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.DrawView;
-import br.com.jalsavex.mylook.drag.filter.EffectParams2;
+import br.com.jalsavex.mylook.drag.filter.PunchParams;
 import br.com.jalsavex.mylook.image.ScaleImageView;
 
 import org.looku.magiclookngdo.R;
@@ -16,7 +16,7 @@ public class PunchActions {
      * Sets the punch radius from the seekbar: algorithmRadius = width * 0.5 * (20 + progress) /
      * 100, at least 50. For example, width 1000 and progress 30 gives 250.
      */
-    final void updatePunchParams(DrawView drawView, EffectParams2 params, final ScaleImageView imgPunch,
+    final void updatePunchParams(DrawView drawView, PunchParams params, final ScaleImageView imgPunch,
                                  final SeekBar seekbar, float progress) {
 
         params.uiRadius = (int) progress;
@@ -55,7 +55,7 @@ public class PunchActions {
      * Applies the seekbar's current progress once before the listener is attached, so the preview
      * matches from the start.
      */
-    public void configurePunch(View parent, final DrawView drawView, final EffectParams2 params) {
+    public void configurePunch(View parent, final DrawView drawView, final PunchParams params) {
         SeekBar seekbar = (SeekBar) parent.findViewById(R.id.punchSize);
 
         final ScaleImageView imgPunch = (ScaleImageView) parent.findViewById(R.id.imgPunchSize);

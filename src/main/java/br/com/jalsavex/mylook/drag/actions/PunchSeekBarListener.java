@@ -3,7 +3,7 @@ package br.com.jalsavex.mylook.drag.actions;
 import android.widget.SeekBar;
 
 import br.com.jalsavex.mylook.drag.DrawView;
-import br.com.jalsavex.mylook.drag.filter.EffectParams2;
+import br.com.jalsavex.mylook.drag.filter.PunchParams;
 import br.com.jalsavex.mylook.image.ScaleImageView;
 
 /**
@@ -12,11 +12,11 @@ import br.com.jalsavex.mylook.image.ScaleImageView;
  */
 class PunchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final DrawView drawView;
-    private final EffectParams2 params;
+    private final PunchParams params;
     private final ScaleImageView imgPunch;
     final PunchActions owner;
 
-    PunchSeekBarListener(PunchActions owner, DrawView drawView, EffectParams2 params, ScaleImageView imgPunch) {
+    PunchSeekBarListener(PunchActions owner, DrawView drawView, PunchParams params, ScaleImageView imgPunch) {
         this.owner = owner;
         this.drawView = drawView;
         this.params = params;

@@ -1,6 +1,6 @@
 package br.com.jalsavex.mylook.drag.filter;
 
-public class EffectParams2 extends EffectParams{
+public class PunchParams extends EffectParams{
 	
 	/**
 	 * Radius the algorithm works with, kept apart from uiRadius, which only drives the on-screen
