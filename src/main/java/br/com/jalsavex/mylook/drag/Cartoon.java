@@ -275,7 +275,7 @@ public class Cartoon extends AbstractCartoon implements
 		if(this.effect instanceof PunchEffect) {
 			PunchEffect e = (PunchEffect) effect;
 			PunchParams p =  (PunchParams) param;
-			e.applyPunch(bitmap, (int)p.height, (int)p.rotation, p.algorithmRadius, 0.6);
+			e.applyPunch(bitmap, (int)p.centerX, (int)p.centerY, p.algorithmRadius, p.strength);
 		}
 	}
 

@@ -105,7 +105,7 @@ public class DrawView extends View {
 							filterParams.originX = x;
 							filterParams.originY = y;
 							dispatchAction(ActionEvent.APPLY);
-							mainLayout.animateToSide(bitmapFilter, x, y + yOffset, filterParams.width);
+							mainLayout.animateToSide(bitmapFilter, x, y + yOffset, filterParams.scale);
 						} else {
 							System.out.println("DrawView.onTouchEvent() nao executou pois estava executando filtro");
 						}
@@ -352,9 +352,9 @@ public class DrawView extends View {
 					// Maps the touch origin into the layer's unscaled local space: a touch 60px
 					// right of a layer at scale 2 gives 30.
 					float delta = (filterParams.originX - dragView.getPosition().x) / dragView.getScaleX();
-					params.height = delta;
+					params.centerX = delta;
 					delta = (filterParams.originY - dragView.getPosition().y) / dragView.getScaleY();
-					params.rotation = delta;
+					params.centerY = delta;
 					layerForAction.onParamChanged(filterParams);
 					break;
 				case END:

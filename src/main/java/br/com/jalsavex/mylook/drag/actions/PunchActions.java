@@ -43,12 +43,12 @@ public class PunchActions {
 
         imgPunch.setScaleFactor(scaleFactor);
 
-        // This log prints width before it is updated below, so it shows the previous value.
+        // This log prints scale before it is updated below, so it shows the previous value.
         System.out.println("PunchActions.updatePunchParams() uiRadius : " + params.uiRadius + " raioAlgoritmo : " + params.algorithmRadius
-                + " scaleFactor : " + params.width);
+                + " scaleFactor : " + params.scale);
 
-        // A largura recebe o valor proporcional ao maximo do seekbar
-        params.width = scaleFactor;
+        // A escala recebe o valor proporcional ao maximo do seekbar
+        params.scale = scaleFactor;
     }
 
     /**

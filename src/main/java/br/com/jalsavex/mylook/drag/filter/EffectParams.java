@@ -1,16 +1,17 @@
 package br.com.jalsavex.mylook.drag.filter;
 
 /**
- * Geometry shared by every effect parameter set: origin, size and rotation of the affected area.
+ * Geometry shared by every effect parameter set: the touch origin, the scale of the effect image
+ * and the effect centre in the layer's own pixels.
  */
 public abstract class EffectParams {
 	
 	public float originX;
 	public float originY;
 	
-	public float width;
-	public float height;
+	public float scale;
+	public float centerX;
 	
-	public float rotation;
+	public float centerY;
 	
 }
