@@ -62,7 +62,7 @@ public class Cartoon extends AbstractCartoon implements
 
 	
 	@Override
-	public void onPunchStart() {
+	public void onPunchCancel() {
 		System.out.println("Cartoon.cancelBitmapFilter()");
 		// volta formato originais
 		if (originalBitmap != null) {
@@ -95,7 +95,7 @@ public class Cartoon extends AbstractCartoon implements
 
 	
 	@Override
-	public void onPunchCancel() {
+	public void onPunchCommit() {
 		if(effect instanceof PunchEffect) {
 			((PunchEffect)effect).commit(bitmap);
 		}
@@ -103,7 +103,7 @@ public class Cartoon extends AbstractCartoon implements
 	}
 
 	@Override
-	public void onPunchUpdate() {
+	public void onPunchReset() {
 		System.out.println("Cartoon.resetBitmapFilter() ");
 		// volta formato originais
 		if (originalBitmap != null) {

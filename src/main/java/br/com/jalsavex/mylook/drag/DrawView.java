@@ -345,7 +345,7 @@ public class DrawView extends View {
 					layerForAction.onTargetChanged(new PunchEffect());
 					break;
 				case CANCEL:
-					layerForAction.onPunchStart();
+					layerForAction.onPunchCancel();
 					break;
 				case APPLY:
 					PunchParams params = (PunchParams) filterParams;
@@ -361,10 +361,10 @@ public class DrawView extends View {
 					layerForAction.onPunchEnd();
 					break;
 				case RESET:
-					layerForAction.onPunchUpdate();
+					layerForAction.onPunchReset();
 					break;
 				case INVALIDATE:
-					layerForAction.onPunchCancel();
+					layerForAction.onPunchCommit();
 					break;
 				}
 			}

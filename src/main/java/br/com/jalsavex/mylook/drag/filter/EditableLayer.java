@@ -3,13 +3,13 @@ package br.com.jalsavex.mylook.drag.filter;
 public abstract interface EditableLayer {
 	
 	//Eventos disparados pelo filtro
-	public void onPunchStart();
+	public void onPunchCancel();
 	/**
-	 * Called once when a punch gesture on the filter begins; update and end or cancel follow it.
+	 * Called once when the effect is confirmed; the saved original is no longer needed.
 	 */
 	public void onPunchEnd();
-	public void onPunchCancel();
-	public void onPunchUpdate();
+	public void onPunchCommit();
+	public void onPunchReset();
 	
 	//Cada alteração de propriedade no filtro
 	public void onParamChanged(EffectParams effectParams);
