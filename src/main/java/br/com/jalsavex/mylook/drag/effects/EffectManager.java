@@ -152,7 +152,7 @@ public class EffectManager implements Effect {
 			// with order 3 and maxLevel 8, states 4 to 7 draw. Ending it keeps its order and type.
 			if (actualType != -1) {
 				current.getState2().order = actualState;
-				current.getState2().index = actualType;
+				current.getState2().type = actualType;
 				lastType = actualType;
 			}
 		}
@@ -174,7 +174,7 @@ public class EffectManager implements Effect {
 	public void applyState(CartoonMemento state) {
 		// The snapshot is taken before applying, so the effect never shares the caller's memento.
 		CartoonMemento toApply = state.snapshot();
-		int actualType = ((EffectState)toApply).index;
+		int actualType = ((EffectState)toApply).type;
 		System.out.println("EffectManager.restoreState() actualType: " + actualType + " anterior : " + lastType);
 		
 		// Switching only when the type changes keeps the particles of the running effect;
@@ -204,9 +204,8 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getDirection() {
-		// Direction and intensity map to amount and gridX of the current effect's state, velocity
-		// to the effect's own getVelocity; the current effect must be non-null here.
-		return current.getState2().amount;
+		// The current effect must be non-null here.
+		return current.getState2().direction;
 	}
 
 	@Override
@@ -217,7 +216,7 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getIntensity() {		
-		return current.getState2().gridX;
+		return current.getState2().intensity;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.Random;
 import org.looku.magiclookngdo.R;
 
 /**
- * Falling leaf bitmaps; gridX is the leaf count and strength the fall speed.
+ * Falling leaf bitmaps; intensity is the leaf count and velocity the fall speed.
  */
 public class LeafEffect implements Effect {
 	private List leaves;
@@ -41,9 +41,9 @@ public class LeafEffect implements Effect {
 		this.rightBound = rightBound;
 		leafBitmap = BitmapFactory.decodeResource(res, R.drawable.folha);
 		state = new EffectState();
-		state.strength = 2;
-		state.amount = 0;
-		state.gridX = 30;
+		state.velocity = 2;
+		state.direction = 0;
+		state.intensity = 30;
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class LeafEffect implements Effect {
 		leaves.clear();
 		spawned = 0;
 		Random random = new Random();
-		while (spawned < state.gridX) {
+		while (spawned < state.intensity) {
 			LeafParticle leaf = new LeafParticle(this);
 			double angle = random.nextInt(50);
 			leaf.bitmap = leafBitmap;
@@ -97,7 +97,7 @@ public class LeafEffect implements Effect {
 
 	@Override
 	public void setDirection(int direction) {
-		state.amount = direction;
+		state.direction = direction;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class LeafEffect implements Effect {
 
 	@Override
 	public void applyState(CartoonMemento memento) {
-		// The leaf list is not rebuilt, so a restored gridX only takes effect on the next
+		// The leaf list is not rebuilt, so a restored intensity only takes effect on the next
 		// setIntensity.
 		state = (EffectState) memento.snapshot();
 	}
@@ -166,25 +166,25 @@ public class LeafEffect implements Effect {
 
 	@Override
 	public int getDirection() {
-		return state.amount;
+		return state.direction;
 	}
 
 	@Override
 	public void setIntensity(int valor) {
 		// Respawns immediately, so width and height must already be set by resize.
-		state.gridX = valor;
+		state.intensity = valor;
 		spawnLeaves();
 	}
 
 	@Override
 	public int getIntensity() {
 		
-		return state.gridX;
+		return state.intensity;
 	}
 
 	@Override
 	public void setVelocity(int velocidade) {
-		state.strength = velocidade;
+		state.velocity = velocidade;
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class LeafEffect implements Effect {
 
 	@Override
 	public int getVelocity() {
-		return state.strength;
+		return state.velocity;
 	}
 
 	@Override

@@ -23,9 +23,9 @@ class LeafParticle {
 
 	public void update() {
 		angle += Math.PI * (spinRate / 180.0);
-		// Horizontal drift is the cosine sway plus the wind amount; positive amount moves left.
-		x -= Math.cos(angle) + owner.state.amount;
-		y += owner.state.strength;
+		// Horizontal drift is the cosine sway plus the wind direction; a positive direction moves left.
+		x -= Math.cos(angle) + owner.state.direction;
+		y += owner.state.velocity;
 		// Wraps to just above the top, one leaf height off screen.
 		if (y >= owner.height) {
 			y = -height;

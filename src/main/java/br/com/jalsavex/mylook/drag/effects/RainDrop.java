@@ -19,8 +19,8 @@ class RainDrop {
 
 	public void update() {
 		// Each drop adds 0 to 4 extra pixels so drops do not fall in lockstep.
-		y += (owner.state.strength + random.nextInt(5));
-		x -= owner.state.amount;
+		y += (owner.state.velocity + random.nextInt(5));
+		x -= owner.state.direction;
 		if (y >= owner.height) {
 			// Drop wrap uses the left bitmap size for all three bitmaps.
 			y = -owner.leftBitmap.getHeight();

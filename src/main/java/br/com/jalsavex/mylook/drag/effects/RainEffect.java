@@ -45,9 +45,9 @@ public class RainEffect implements Effect {
 		rightBitmap = BitmapFactory.decodeResource(res, R.drawable.gota_right);
 		centerBitmap = BitmapFactory.decodeResource(res, R.drawable.gota_centro);
 		state = new EffectState();
-		state.strength = 10;
-		state.amount = 0;
-		state.gridX = 30;	
+		state.velocity = 10;
+		state.direction = 0;
+		state.intensity = 30;	
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class RainEffect implements Effect {
 		spawned = 0;
 		Random random = new Random();
 
-		while (spawned < state.gridX) {
+		while (spawned < state.intensity) {
 			RainDrop drop = new RainDrop(this);
 			double angle = random.nextInt(50);
 			drop.x = random.nextInt(width);
@@ -95,7 +95,7 @@ public class RainEffect implements Effect {
 
 	@Override
 	public void setDirection(int direction) {
-		state.amount = direction;
+		state.direction = direction;
 	}
 
 	@Override
@@ -133,12 +133,12 @@ public class RainEffect implements Effect {
 				Matrix matrix = new Matrix();
 				matrix.postTranslate(flake.x, flake.y);
 				// the drop bitmap follows the wind direction
-				if (state.amount == -6)
+				if (state.direction == -6)
 					canvas.drawBitmap(rightBitmap, matrix, paint);
-				else if (state.amount == 6)
+				else if (state.direction == 6)
 					canvas.drawBitmap(leftBitmap, matrix, paint);
 				else
-				if (state.amount == 0)
+				if (state.direction == 0)
 					canvas.drawBitmap(centerBitmap, matrix, paint);
 			}
 		}
@@ -158,26 +158,26 @@ public class RainEffect implements Effect {
 
 	@Override
 	public int getDirection() {
-		return state.amount;
+		return state.direction;
 	}
 
 	@Override
 	public void setIntensity(int valor) {
-		state.gridX = valor;
+		state.intensity = valor;
 		spawnDrops();
 	}
 
 	@Override
 	public int getIntensity() {
 		
-		return state.gridX;
+		return state.intensity;
 	}
 
 	@Override
 	public void setVelocity(int velocidade) {
 		// Rain speed is four times the requested velocity: velocity 3 gives 12 pixels per step
 		// plus up to 4 of random jitter.
-		state.strength = velocidade * 4;
+		state.velocity = velocidade * 4;
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class RainEffect implements Effect {
 
 	@Override
 	public int getVelocity() {
-		return state.strength / 4;
+		return state.velocity / 4;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ class SnowFlake {
 		// The phase advances by spinDegrees converted to radians, which drives the cosine sway.
 		angle += Math.PI * (spinDegrees / 180.0);
 
-		x -= Math.cos(angle) + owner.state.amount;
-		y += owner.state.strength;
+		x -= Math.cos(angle) + owner.state.direction;
+		y += owner.state.velocity;
 
 		if (y >= owner.height) {
 			// Re-enters slightly above the top edge after leaving the bottom.

@@ -34,9 +34,9 @@ public class SnowFlakeEffect implements Effect {
 		this.minX = minX;
 		this.maxX = maxX;
 		state = new EffectState();
-		state.strength = 2;
-		state.amount = 0;
-		state.gridX = 100;
+		state.velocity = 2;
+		state.direction = 0;
+		state.intensity = 100;
 	}
 
 	private void spawnFlakes() {
@@ -46,8 +46,8 @@ public class SnowFlakeEffect implements Effect {
 		flakes.clear();
 
 		spawned = 0;
-		// gridX is the flake count; maxX must exceed minX or nextInt throws.
-		while (spawned < state.gridX) {
+		// intensity is the flake count; maxX must exceed minX or nextInt throws.
+		while (spawned < state.intensity) {
 			Random random = new Random();
 			SnowFlake flake = new SnowFlake(this);
 			flake.x = random.nextInt(width);
@@ -73,7 +73,7 @@ public class SnowFlakeEffect implements Effect {
 
 	@Override
 	public void setDirection(int direction) {
-		state.amount = direction;
+		state.direction = direction;
 	}
 
 	/**
@@ -142,25 +142,25 @@ public class SnowFlakeEffect implements Effect {
 
 	@Override
 	public int getDirection() {
-		return state.amount;
+		return state.direction;
 	}
 
 	@Override
 	public void setIntensity(int valor) {
 		// Respawns all flakes at random positions within the current width and height.
-		state.gridX = valor;
+		state.intensity = valor;
 		spawnFlakes();
 	}
 
 	@Override
 	public int getIntensity() {
 		
-		return state.gridX;
+		return state.intensity;
 	}
 
 	@Override
 	public void setVelocity(int velocidade) {
-		state.strength = velocidade;
+		state.velocity = velocidade;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class SnowFlakeEffect implements Effect {
 
 	@Override
 	public int getVelocity() {
-		return state.strength;
+		return state.velocity;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import br.com.jalsavex.mylook.drag.items.DrawItem;
  * belongs to.
  */
 public class EffectState implements CartoonMemento{
-    public int index = -1;
-    public int gridX = 0;
+    public int type = -1;
+    public int intensity = 0;
     public int gridY = 0;
-    public int strength = 0;
-    public int amount = 0;
+    public int velocity = 0;
+    public int direction = 0;
     public boolean enabled = false;
     /**
      * maxLevel defaults to Short.MAX_VALUE.
@@ -45,14 +45,14 @@ public class EffectState implements CartoonMemento{
     }
 
     protected void copyTo(EffectState clone) {
-        clone.amount = this.amount;
+        clone.direction = this.direction;
         clone.enabled = this.enabled;
         clone.maxLevel = this.maxLevel;
         clone.gridY = this.gridY;
-        clone.gridX = this.gridX;
+        clone.intensity = this.intensity;
         clone.order = this.order;
-        clone.strength = this.strength;
-        clone.index = this.index;
+        clone.velocity = this.velocity;
+        clone.type = this.type;
     }
 
 
@@ -62,13 +62,13 @@ public class EffectState implements CartoonMemento{
             EffectState newItem = (EffectState) other;
             return  this.creationTime == newItem.creationTime &&
                     newItem.order == this.order &&
-                    newItem.amount == this.amount &&
+                    newItem.direction == this.direction &&
                     newItem.enabled == this.enabled &&
                     newItem.maxLevel == this.maxLevel &&
                     newItem.gridY == this.gridY &&
-                    newItem.gridX == this.gridX &&
-                    newItem.strength == this.strength &&
-                    newItem.index == this.index;
+                    newItem.intensity == this.intensity &&
+                    newItem.velocity == this.velocity &&
+                    newItem.type == this.type;
         }
 
         return false;
