@@ -6,7 +6,7 @@ import br.com.jalsavex.mylook.drag.items.DrawItem;
 import br.com.jalsavex.mylook.drag.state.EffectState;
 
 /**
- * Animated overlay drawn over the view; the state returned by getState2 holds direction, speed and
+ * Animated overlay drawn over the view; the state returned by getEffectState holds direction, speed and
  * particle count.
  */
 public interface Effect extends DrawItem {
@@ -25,7 +25,7 @@ public interface Effect extends DrawItem {
 
 	public void setVelocity(int velocidade);
 
-	public EffectState getState2();
+	public EffectState getEffectState();
 
 	public int getVelocity();
 

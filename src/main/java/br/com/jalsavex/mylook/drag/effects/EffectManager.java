@@ -46,7 +46,7 @@ public class EffectManager implements Effect {
 		}
 		// Short.MAX_VALUE keeps the effect visible at every later state until setEffect caps it.
 		if (current != null)
-			current.getState2().maxLevel = Short.MAX_VALUE;
+			current.getEffectState().maxLevel = Short.MAX_VALUE;
 		lastType = actualType;
 	}
 
@@ -82,7 +82,7 @@ public class EffectManager implements Effect {
 		if (current != null)
 		{
 			// The snapshot is owned by this manager so that applyState is routed back through it.
-			state = current.getState2().snapshot();
+			state = current.getEffectState().snapshot();
 			state.applyData(this);
 		}
 		return state;
@@ -138,7 +138,7 @@ public class EffectManager implements Effect {
 		// Type -1 ends the current effect: it stays visible only through states before actualState
 		// + 1.
 		if (actualType == -1  && current != null) {
-			current.getState2().maxLevel = (short)(actualState + 1);
+			current.getEffectState().maxLevel = (short)(actualState + 1);
 		}
 		else
 		{
@@ -147,12 +147,12 @@ public class EffectManager implements Effect {
 		if (current != null)
 		{
 			System.out.println("EffectManager.setEffect() setOwner " + current);
-			current.getState2().applyData(this);
+			current.getEffectState().applyData(this);
 			// The effect shows only for states strictly after order and strictly below maxLevel;
 			// with order 3 and maxLevel 8, states 4 to 7 draw. Ending it keeps its order and type.
 			if (actualType != -1) {
-				current.getState2().order = actualState;
-				current.getState2().type = actualType;
+				current.getEffectState().order = actualState;
+				current.getEffectState().type = actualType;
 				lastType = actualType;
 			}
 		}
@@ -165,7 +165,7 @@ public class EffectManager implements Effect {
 
 	@Override
 	public void draw(Canvas canvas, short currentState) {
-		if (current != null && currentState < current.getState2().maxLevel && currentState > current.getState2().order) {
+		if (current != null && currentState < current.getEffectState().maxLevel && currentState > current.getEffectState().order) {
 			current.draw(canvas, currentState);
 		}		
 	}
@@ -190,7 +190,7 @@ public class EffectManager implements Effect {
 	@Override
 	public boolean isActiveFor(short state) {
 		boolean result = false;
-		if (current != null && state < current.getState2().maxLevel && state > current.getState2().order)
+		if (current != null && state < current.getEffectState().maxLevel && state > current.getEffectState().order)
 		{
 			result = true;
 			System.out.println("EffectManager.isVisibleNow() TRUE : " + current);
@@ -205,7 +205,7 @@ public class EffectManager implements Effect {
 	@Override
 	public int getDirection() {
 		// The current effect must be non-null here.
-		return current.getState2().direction;
+		return current.getEffectState().direction;
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class EffectManager implements Effect {
 
 	@Override
 	public int getIntensity() {		
-		return current.getState2().intensity;
+		return current.getEffectState().intensity;
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class EffectManager implements Effect {
 	}
 
 	@Override
-	public EffectState getState2() {
+	public EffectState getEffectState() {
 		return null;
 	}
 

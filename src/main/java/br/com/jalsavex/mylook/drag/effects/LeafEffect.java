@@ -188,7 +188,7 @@ public class LeafEffect implements Effect {
 	}
 
 	@Override
-	public EffectState getState2() {
+	public EffectState getEffectState() {
 		return state;
 	}
 

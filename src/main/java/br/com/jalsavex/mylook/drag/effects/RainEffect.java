@@ -181,7 +181,7 @@ public class RainEffect implements Effect {
 	}
 
 	@Override
-	public EffectState getState2() {
+	public EffectState getEffectState() {
 		return state;
 	}
 

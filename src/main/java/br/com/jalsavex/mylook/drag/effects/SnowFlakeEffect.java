@@ -164,7 +164,7 @@ public class SnowFlakeEffect implements Effect {
 	}
 
 	@Override
-	public EffectState getState2() {
+	public EffectState getEffectState() {
 		return state;
 	}
 
