@@ -269,7 +269,7 @@ public class DrawView extends View {
 				frameOverlay.setSource(item, stateTracker.getCurrent());
 				frameOverlay.setExcluded(false);
 			} else {
-				frameOverlay.setFlag(true, stateTracker.getCurrent());
+				frameOverlay.setRemoved(true, stateTracker.getCurrent());
 			}
 			stateTracker.add(frameOverlay.getState());
 		}

@@ -202,8 +202,8 @@ public class FrameLayer implements ScreenItem, FrameOverlay {
 	}
 
 	@Override
-	public void setFlag(boolean isStreched, short layer) {
-		if (isStreched) {
+	public void setRemoved(boolean removed, short layer) {
+		if (removed) {
 			// The frame becomes active for every layer index below layer + 1.
 			state.maxLevel = (short) (layer + 1);
 		}

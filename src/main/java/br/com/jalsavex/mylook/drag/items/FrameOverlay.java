@@ -25,9 +25,9 @@ public interface FrameOverlay extends DrawItem{
 	/**
 	 * Seta pra usar o efeito ou não
 	 * 
-	 * @param flag
+	 * @param removed
 	 */
-	public abstract void setFlag(boolean flag, short memento);
+	public abstract void setRemoved(boolean removed, short memento);
 	
 	@Override
 	public abstract void release();
