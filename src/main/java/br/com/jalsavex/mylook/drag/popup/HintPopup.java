@@ -2,6 +2,7 @@ package br.com.jalsavex.mylook.drag.popup;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,8 @@ public class HintPopup
     super();
     
     //Pega a view pra ser exibida no popup
-    view = ((LayoutInflater)context.getSystemService("layout_inflater"))
-    		.inflate((int)R.layout.temporary_popup, parent, false);
+    view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+    		.inflate(R.layout.temporary_popup, parent, false);
     
     //Seta o texto
     TextView txtTemporaryPopup = (TextView)view.findViewById(R.id.txtTemporaryPopup);
@@ -73,8 +74,8 @@ public class HintPopup
   {
     Animation enter = createEnterAnimation();
     
-    // Gravity 48 is Gravity.TOP, so offsetY is measured from the top of the screen.
-    popupWindow.showAtLocation(popupWindow.getContentView(), 48, 0, offsetY);
+    // offsetY is measured from the top of the screen.
+    popupWindow.showAtLocation(popupWindow.getContentView(), Gravity.TOP, 0, offsetY);
     view.startAnimation(enter);
   }
 }
