@@ -24,8 +24,8 @@ import org.looku.magiclookngdo.R;
 public class CartoonUtil {
 
     private static Bitmap icones;
-    private static Bitmap icone2;
-    private static Bitmap icone1;
+    private static Bitmap iconeMover;
+    private static Bitmap iconeRotacao;
 
 
     private static float dpToPx(Resources resources, int dp) {
@@ -54,9 +54,9 @@ public class CartoonUtil {
         final RectF scaleRect = new RectF(rect.right, rect.bottom, rect.right
                 + icones.getWidth(), rect.bottom + icones.getHeight());
         // Rotacao
-        float left2 = scaleRect.left - dpToPx(resources, 10) - icone1.getWidth();
+        float left2 = scaleRect.left - dpToPx(resources, 10) - iconeRotacao.getWidth();
         final RectF rotateRect = new RectF(left2, rect.bottom, left2
-                + icone1.getWidth(), rect.bottom + icone1.getHeight());
+                + iconeRotacao.getWidth(), rect.bottom + iconeRotacao.getHeight());
 
         if (scaleRect.intersects(contextX, contextY, contextX, contextY)) {
             currentAction = ItemAction.SCALE;
@@ -111,16 +111,16 @@ public class CartoonUtil {
     }
 
     private static void loadIcons(Resources resources) {
-        if (icone1 == null) {
-            icone1 = BitmapFactory.decodeResource(resources,
+        if (iconeRotacao == null) {
+            iconeRotacao = BitmapFactory.decodeResource(resources,
                     R.drawable.gray_images_rotate_left);
         }
         if (icones == null) {
             icones = BitmapFactory.decodeResource(resources,
                     R.drawable.gray_item_move_corner_top_left);
         }
-        if (icone2 == null) {
-            icone2 = BitmapFactory.decodeResource(resources,
+        if (iconeMover == null) {
+            iconeMover = BitmapFactory.decodeResource(resources,
                     R.drawable.gray_move);
         }
     }
@@ -156,8 +156,8 @@ public class CartoonUtil {
         loadIcons(resources);
 
         // Desenha icone Rotacao
-        canvas.drawBitmap(icone1,
-                rect.right - dpToPx(resources, 10) - icone1.getWidth(), rect.bottom, null);
+        canvas.drawBitmap(iconeRotacao,
+                rect.right - dpToPx(resources, 10) - iconeRotacao.getWidth(), rect.bottom, null);
 
     }
 }
