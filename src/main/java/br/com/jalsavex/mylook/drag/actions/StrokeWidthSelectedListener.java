@@ -28,7 +28,7 @@ class StrokeWidthSelectedListener implements AdapterView.OnItemSelectedListener 
 
 
     @Override
-    public void onItemSelected(AdapterView<?> paret, View v, int position, long rowId) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long rowId) {
         Log.d(this.getClass().getName(), "onItemSelected : " + position);
         // The label is parsed back to an int, so with labels "0" to "19" the width equals the
         // position, for example position 7 gives width 7.
@@ -43,7 +43,7 @@ class StrokeWidthSelectedListener implements AdapterView.OnItemSelectedListener 
 
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

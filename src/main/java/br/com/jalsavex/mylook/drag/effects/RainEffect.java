@@ -145,10 +145,10 @@ public class RainEffect implements Effect {
 	}
 
 	@Override
-	public void applyState(CartoonMemento state2) {
+	public void applyState(CartoonMemento memento) {
 		System.out.println("RainEffect.restoreState()");
 		// Replaces state without respawning, so the drop count stays until setIntensity.
-		state = (EffectState) state2.snapshot();		
+		state = (EffectState) memento.snapshot();		
 	}
 
 	@Override
