@@ -137,8 +137,8 @@ public class PopupManager {
 		activeEditor = new ToolPanel();
 		activeEditor.bindDragControls(contentView, tela, item);
 
-		DefaultActions remove = new DefaultActions();
-		remove.configure(contentView, tela, (TextItem) item);
+		DefaultActions textActions = new DefaultActions();
+		textActions.configure(contentView, tela, (TextItem) item);
 	}
 
 	private void showFilterPopup(DrawView tela, DragController item,

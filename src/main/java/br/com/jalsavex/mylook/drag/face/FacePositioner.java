@@ -87,7 +87,6 @@ public class FacePositioner {
 		cartoon.dragTo((x + screenPosition.left)
 				* faceCartoon.getScaleX(), (y + screenPosition.top)
 				* faceCartoon.getScaleY());
-		// This call receives the scale factors, not an angle.
 		cartoon.multiplyScale(faceCartoon.getScaleX() * escala,
 				faceCartoon.getScaleY() * escala);
 	}

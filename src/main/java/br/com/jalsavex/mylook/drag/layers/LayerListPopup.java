@@ -98,10 +98,10 @@ public class LayerListPopup
     return cell;
   }
   
-  private void populateLayers(Context context, DrawView vrLookUp, PopupWindow popupWindow)
+  private void populateLayers(Context context, DrawView drawView, PopupWindow popupWindow)
   {
     // The layer list is raw-typed; every element is cast to DrawItem below.
-    List layers = vrLookUp.getAllLayers();
+    List layers = drawView.getAllLayers();
     // The popup content view must be a LinearLayout that also holds the view linearNoLayers.
     LinearLayout layerList = (LinearLayout)popupWindow.getContentView();
     Log.d("MyLook", "quantidade de camadas : " + layers.size());
