@@ -117,12 +117,12 @@ public class SnowFlakeEffect implements Effect {
 				paint.setAlpha((int) snowflake.alpha);
 				// Each flake is an oval centred on its position, width by height pixels.
 				int radius = snowflake.width / 2;
-				int altura2 = (snowflake.height / 2 );
+				int metadeAltura = (snowflake.height / 2 );
 				
 				canvas.drawOval(new RectF((int) snowflake.x - radius,
-						((int) snowflake.y - altura2),
+						((int) snowflake.y - metadeAltura),
 						(radius + (int) snowflake.x),
-						(((int) snowflake.y + altura2))), paint);
+						(((int) snowflake.y + metadeAltura))), paint);
 				
 			}
 		}
