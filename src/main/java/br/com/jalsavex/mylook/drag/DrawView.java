@@ -26,7 +26,7 @@ import br.com.jalsavex.mylook.drag.popup.HintPopup;
 import br.com.jalsavex.mylook.drag.filter.BitmapEffect;
 import br.com.jalsavex.mylook.drag.filter.EditableLayer;
 import br.com.jalsavex.mylook.drag.filter.EffectParams;
-import br.com.jalsavex.mylook.drag.filter.EffectParams2;
+import br.com.jalsavex.mylook.drag.filter.PunchParams;
 import br.com.jalsavex.mylook.drag.state.UndoRedoManager;
 import br.com.jalsavex.mylook.effects.PunchEffect;
 import br.com.jalsavex.mylook.image.ImageItem;
@@ -105,7 +105,7 @@ public class DrawView extends View {
 							filterParams.originX = x;
 							filterParams.originY = y;
 							dispatchAction(ActionEvent.APPLY);
-							mainLayout.animateToSide(bitmapFilter, x, y + yOffset, filterParams.width);
+							mainLayout.animateToSide(bitmapFilter, x, y + yOffset, filterParams.scale);
 						} else {
 							System.out.println("DrawView.onTouchEvent() nao executou pois estava executando filtro");
 						}
@@ -269,7 +269,7 @@ public class DrawView extends View {
 				frameOverlay.setSource(item, stateTracker.getCurrent());
 				frameOverlay.setExcluded(false);
 			} else {
-				frameOverlay.setFlag(true, stateTracker.getCurrent());
+				frameOverlay.setRemoved(true, stateTracker.getCurrent());
 			}
 			stateTracker.add(frameOverlay.getState());
 		}
@@ -345,26 +345,26 @@ public class DrawView extends View {
 					layerForAction.onTargetChanged(new PunchEffect());
 					break;
 				case CANCEL:
-					layerForAction.onPunchStart();
+					layerForAction.onPunchCancel();
 					break;
 				case APPLY:
-					EffectParams2 params = (EffectParams2) filterParams;
+					PunchParams params = (PunchParams) filterParams;
 					// Maps the touch origin into the layer's unscaled local space: a touch 60px
 					// right of a layer at scale 2 gives 30.
 					float delta = (filterParams.originX - dragView.getPosition().x) / dragView.getScaleX();
-					params.height = delta;
+					params.centerX = delta;
 					delta = (filterParams.originY - dragView.getPosition().y) / dragView.getScaleY();
-					params.rotation = delta;
+					params.centerY = delta;
 					layerForAction.onParamChanged(filterParams);
 					break;
 				case END:
 					layerForAction.onPunchEnd();
 					break;
 				case RESET:
-					layerForAction.onPunchUpdate();
+					layerForAction.onPunchReset();
 					break;
 				case INVALIDATE:
-					layerForAction.onPunchCancel();
+					layerForAction.onPunchCommit();
 					break;
 				}
 			}
@@ -478,7 +478,7 @@ public class DrawView extends View {
 		deselectAll();
 		this.bitmapFilter = filter;
 		if (filter instanceof PunchEffect) {
-			filterParams = new EffectParams2();
+			filterParams = new PunchParams();
 			dispatchAction(ActionEvent.START);
 			showHint(R.string.punch_msg);
 			popupManager.showFor(this, null, 0, 0);

@@ -48,33 +48,29 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 		return (TextState) this.state;
 	}
 	
-	/**
-	 * The names of these accessors do not match the state fields they read; callers depend on this
-	 * exact mapping.
-	 */
 	@Override
-	public Integer getOpacity() {
+	public Integer getStrokeWidth() {
 		return getTextData().strokeWidth;		
 	}
 
 	@Override
-	public int getStrokeSize() {
-		return this.getTextData().shadowColor;
+	public int getFillColor() {
+		return this.getTextData().fillColor;
 	}
 	
 	@Override
-	public boolean isLocked() {
+	public boolean isBold() {
 		return getTextData().bold;
 	}
 	
 	@Override
-	public boolean isEnabled() {
+	public boolean isItalic() {
 		return getTextData().italic;
 	}
 	
 	@Override
-	public void setTint(int setToColor) {
-		getTextData().color = setToColor;	
+	public void setStrokeColor(int color) {
+		getTextData().strokeColor = color;	
 		releaseEditor();
 	}
 
@@ -92,7 +88,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 
 				this.editor.setText(data.text);
 				this.editor
-						.setTextColor(getTextData().shadowColor);
+						.setTextColor(getTextData().fillColor);
 				this.editor.resetOutline();
 				this.editor
 						.resetShadows();
@@ -101,22 +97,22 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 				// outline.
 				if (data.strokeWidth > 0) {
 					this.editor.addShadow(data.strokeWidth,
-							0f, 0f, data.color);
+							0f, 0f, data.strokeColor);
 					this.editor.addShadow(data.strokeWidth,
-							-1f, -1f, data.color);
+							-1f, -1f, data.strokeColor);
 					this.editor.addShadow(data.strokeWidth,
-							1f, 1f, data.color);
+							1f, 1f, data.strokeColor);
 				}
 
 				this.editor.setTextSize(data.textSize);
 
-				if (this.isLocked() && this.isEnabled()) {
+				if (this.isBold() && this.isItalic()) {
 					this.editor.setTypeface(
 							Typeface.defaultFromStyle(Typeface.BOLD_ITALIC),
 							Typeface.BOLD_ITALIC);
-				} else if (this.isLocked()) {
+				} else if (this.isBold()) {
 					this.editor.setTypeface(Typeface.DEFAULT_BOLD);
-				} else if (this.isEnabled()) {
+				} else if (this.isItalic()) {
 					this.editor.setTypeface(
 							Typeface.defaultFromStyle(Typeface.ITALIC),
 							Typeface.ITALIC);
@@ -125,14 +121,14 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 			} 
 
 				// Layout uses five times the canvas size so long text is not clipped. The measured
-				// size is then stored as the item's width and height, the latter in data.angle.
+				// size is then stored as the item's width and height.
 				this.editor.measure(c.getWidth(), c.getHeight());
 				this.editor.layout(0, 0,
 						c.getWidth() * 5,
 						c.getHeight() * 5);
 			
-			data.size = this.editor.getMeasuredWidth();
-			data.angle =
+			data.width = this.editor.getMeasuredWidth();
+			data.height =
 					this.editor.getMeasuredHeight();
 
 			RectF bounds = getBounds();
@@ -141,9 +137,9 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 			// width of 60 gives 130. It is undone after drawing so later items are unaffected.
 			if (data.rotation!=0) {
 				rotateOffSetX = data.offsetX
-						+ (data.size / 2f);
+						+ (data.width / 2f);
 				rotateOffSetY = data.offsetY
-						+ (data.angle / 2f);
+						+ (data.height / 2f);
 				c.rotate(data.rotation,
 						rotateOffSetX, rotateOffSetY);
 			}
@@ -183,12 +179,12 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 
 	@Override
 	public boolean isActiveFor(short cannonOrder) {
-		boolean active = (this.state.visible==false && cannonOrder>this.state.layer);
+		boolean active = (this.state.excluded==false && cannonOrder>this.state.creationState);
 		return active;
 	}
 
 	@Override
-	public void setStrokeSize(int size) {
+	public void setStrokeWidth(int size) {
 		TextState textState = getTextData();
 
 		// The cached view is rebuilt only when the width actually changes.
@@ -200,34 +196,34 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 		}
 	}
 	@Override
-	public void setOpacity(int setOpacity) {
-		this.getTextData().shadowColor = setOpacity;
+	public void setFillColor(int color) {
+		this.getTextData().fillColor = color;
 		releaseEditor();
 	}
 
 	@Override
-	public void setEnabled(boolean setEnabled) {
+	public void setBold(boolean bold) {
 		TextState textData = getTextData();
-		textData.bold = setEnabled;
+		textData.bold = bold;
 		releaseEditor();
 	}
 
 	@Override
-	public void setLocked(boolean setLocked) {
+	public void setItalic(boolean italic) {
 		TextState textData = getTextData();
-		textData.italic = setLocked;
+		textData.italic = italic;
 		releaseEditor();
 	}
 
 	@Override
 	public short getCreationState() {
-		return this.state.layer;
+		return this.state.creationState;
 	}
 
 	@Override
 	public void setExcluded(boolean status) {
 		TextState textData = getTextData();
-		textData.setVisible(status);
+		textData.setExcluded(status);
 	}
 	@Override
 	public void growBoth() {
@@ -244,7 +240,7 @@ public class TextCartoon extends AbstractCartoon implements DragController,
 		releaseEditor();		
 	}
 	@Override
-	public int getTint() {
-		return getTextData().color;
+	public int getStrokeColor() {
+		return getTextData().strokeColor;
 	}
 }

@@ -34,9 +34,9 @@ public class SnowFlakeEffect implements Effect {
 		this.minX = minX;
 		this.maxX = maxX;
 		state = new EffectState();
-		state.strength = 2;
-		state.amount = 0;
-		state.gridX = 100;
+		state.velocity = 2;
+		state.direction = 0;
+		state.intensity = 100;
 	}
 
 	private void spawnFlakes() {
@@ -46,8 +46,8 @@ public class SnowFlakeEffect implements Effect {
 		flakes.clear();
 
 		spawned = 0;
-		// gridX is the flake count; maxX must exceed minX or nextInt throws.
-		while (spawned < state.gridX) {
+		// intensity is the flake count; maxX must exceed minX or nextInt throws.
+		while (spawned < state.intensity) {
 			Random random = new Random();
 			SnowFlake flake = new SnowFlake(this);
 			flake.x = random.nextInt(width);
@@ -73,7 +73,7 @@ public class SnowFlakeEffect implements Effect {
 
 	@Override
 	public void setDirection(int direction) {
-		state.amount = direction;
+		state.direction = direction;
 	}
 
 	/**
@@ -117,12 +117,12 @@ public class SnowFlakeEffect implements Effect {
 				paint.setAlpha((int) snowflake.alpha);
 				// Each flake is an oval centred on its position, width by height pixels.
 				int radius = snowflake.width / 2;
-				int altura2 = (snowflake.height / 2 );
+				int metadeAltura = (snowflake.height / 2 );
 				
 				canvas.drawOval(new RectF((int) snowflake.x - radius,
-						((int) snowflake.y - altura2),
+						((int) snowflake.y - metadeAltura),
 						(radius + (int) snowflake.x),
-						(((int) snowflake.y + altura2))), paint);
+						(((int) snowflake.y + metadeAltura))), paint);
 				
 			}
 		}
@@ -142,35 +142,35 @@ public class SnowFlakeEffect implements Effect {
 
 	@Override
 	public int getDirection() {
-		return state.amount;
+		return state.direction;
 	}
 
 	@Override
 	public void setIntensity(int valor) {
 		// Respawns all flakes at random positions within the current width and height.
-		state.gridX = valor;
+		state.intensity = valor;
 		spawnFlakes();
 	}
 
 	@Override
 	public int getIntensity() {
 		
-		return state.gridX;
+		return state.intensity;
 	}
 
 	@Override
 	public void setVelocity(int velocidade) {
-		state.strength = velocidade;
+		state.velocity = velocidade;
 	}
 
 	@Override
-	public EffectState getState2() {
+	public EffectState getEffectState() {
 		return state;
 	}
 
 	@Override
 	public int getVelocity() {
-		return state.strength;
+		return state.velocity;
 	}
 
 	@Override
