@@ -15,7 +15,7 @@ public interface EditionScreen {
 
 	public abstract void showRedoCount(int numberOfActions);
 
-	public abstract void setOpacity(short alpha);
+	public abstract void removeLayersFrom(short creationState);
 
 	public abstract void hideRedo();
 

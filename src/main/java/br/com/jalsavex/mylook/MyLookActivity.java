@@ -338,12 +338,11 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 	private PopupWindow popup = null;
 
 	/* (non-Javadoc)
-	 * @see br.com.jalsavex.mylook.EditionScreen#setOpacity(short)
+	 * @see br.com.jalsavex.mylook.EditionScreen#removeLayersFrom(short)
 	 */
 	@Override
-	public void setOpacity(short alpha) {
-		// The alpha value is passed to removeLayersFrom; no opacity is applied here.
-		drawView.removeLayersFrom(alpha);
+	public void removeLayersFrom(short creationState) {
+		drawView.removeLayersFrom(creationState);
 
 	}
 

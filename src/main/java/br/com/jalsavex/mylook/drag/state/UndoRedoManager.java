@@ -36,7 +36,7 @@ public class UndoRedoManager {
                 this.actions.remove(this.actions.size() - 1);
             }
 
-            listener.setOpacity(current);
+            listener.removeLayersFrom(current);
         }
 
     }
