@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import br.com.jalsavex.mylook.MyLookActivity2;
+import br.com.jalsavex.mylook.MyLookStartActivity;
 
 import org.looku.magiclookngdo.R;
 
-public class FlashActivity extends MyLookActivity2{
+public class FlashActivity extends MyLookStartActivity{
 
 	// adview container.
 	RelativeLayout adContainer;

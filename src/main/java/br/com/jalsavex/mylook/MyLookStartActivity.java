@@ -33,7 +33,7 @@ import org.looku.magiclookngdo.R;
  * Start screen: picks a photo from the camera, the gallery or a shared intent and hands it to
  * MyEditionActivity.
  */
-public class MyLookActivity2 extends Activity{
+public class MyLookStartActivity extends Activity{
 
 	private static boolean freeAppsClicked = false;
 	private static boolean shareClicked = false;	
