@@ -380,12 +380,11 @@ public class DialogCartoon implements MeasureCallback{
 	}
 
 	/**
-	 * This divides by the density, so it converts px to dp despite its name. At 320 dpi, 30
-	 * becomes 15.
+	 * Divides by the density: at 320 dpi, 30 becomes 15.
 	 */
-	public Float dpToPxBoxed(float valueInDp) {
+	public Float pxToDp(float valueInPx) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		return valueInDp / (metrics.densityDpi / 160f);
+		return valueInPx / (metrics.densityDpi / 160f);
 	}
 
 	public int dpToPx(float valueInDp) {
@@ -414,9 +413,8 @@ public class DialogCartoon implements MeasureCallback{
 		
 		carregarCartoons();
 		
-		// The popup is already showing, so it is moved to 30 passed through dpToPxBoxed, which is a
-		// px-to-dp value.
-		popup.update(0, dpToPxBoxed(30).intValue(), -1, -1);
+		// The popup is already showing, so it is moved to 30 passed through pxToDp.
+		popup.update(0, pxToDp(30).intValue(), -1, -1);
 		
 	}
 
