@@ -264,7 +264,7 @@ public class DialogCartoon implements MeasureCallback{
 					expandedSection.titleView.findViewById(R.id.imgAddExternal).setVisibility(View.VISIBLE);
 				}
 				
-				section.loadTask = (LoadRowsTask)new LoadRowsTask(this);
+				section.loadTask = new LoadRowsTask(this);
 				
 				((ImageView)section.titleView.findViewById(R.id.imgTitle)).setImageResource(R.drawable.add_cartoon_pressed);
 				

@@ -14,8 +14,8 @@ class ExternalCopyCallback implements Callback {
 	@Override
 	public void execute() {
 	
-			if ( ((MyLookActivity)activity).cartoonTool != null ){
-				((MyLookActivity)activity).cartoonTool.onExternalImageAdded();
+			if ( activity.cartoonTool != null ){
+				activity.cartoonTool.onExternalImageAdded();
 			}
 	}
 }

@@ -304,7 +304,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 			initialY = y;
 			animatedView.setScaleFactor(scale);
 			animatedView.setFlip(false);
-			initialX = (int) (width + drawableWidth);
+			initialX = width + drawableWidth;
 			// Centres the image on the touch: with drawableWidth 140 and x 500, finalX is 430.
 			finalX = x - drawableWidth / 2;
 			finalY = y - drawableWidth / 2;
@@ -440,7 +440,6 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 		drawView.closePopup();
 		popup = PopupHelper.inflatePopup(view, R.layout.add_cartoon,
 				R.id.rootAddCartoonLayout);
-		View r = findViewById(R.id.toolsLayout);
 		// DialogCartoon gets the popup that was just inflated; this method does not show it
 		// itself.
 		cartoonTool = new DialogCartoon(view, this, popup, drawView);

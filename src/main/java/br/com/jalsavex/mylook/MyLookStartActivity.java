@@ -108,7 +108,7 @@ public class MyLookStartActivity extends Activity{
 			
 			if (Intent.ACTION_SEND.equals(action) && type != null) {
 			    if (type.startsWith("image/")) {
-			        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM); 
+			        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM); 
 			        if (imageUri != null) {
 			        	return imageUri;
 			        }

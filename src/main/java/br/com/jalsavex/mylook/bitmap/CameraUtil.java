@@ -390,8 +390,7 @@ import org.looku.magiclookngdo.R;
 		
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);			 
 	    shareIntent.setType("image/jpeg");
-	    String path = imagePath;
-	    Uri uri = Uri.fromFile(new File(path));
+	    Uri uri = Uri.fromFile(new File(imagePath));
 	    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 	    context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
 	    
