@@ -105,8 +105,8 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 	/**
 	 * exibe uma mensagem toast
 	 */
-	private void showToast(String force) {
-		Toast.makeText(this, force, Toast.LENGTH_LONG).show();
+	private void showToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 	 * @see br.com.jalsavex.mylook.EditionScreen#animateToSide(br.com.jalsavex.mylook.drag.filter.BitmapEffect, float, float, float)
 	 */
 	@Override
-	public void animateToSide(BitmapEffect sef, float x, float y, float scale) {
+	public void animateToSide(BitmapEffect effect, float x, float y, float scale) {
 		// Slides the punch image in from the side opposite the touch and stops it centred on the
 		// touch point.
 		final ScaleImageView animatedView = (ScaleImageView) findViewById(R.id.imgPunch);
@@ -732,12 +732,12 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 			if (data != null) {
 				Uri uri = data.getData();
 				CameraUtil cameraUtil = new CameraUtil();
-				String moldureImagePath = cameraUtil.getPathFromUri(
+				String pickedImagePath = cameraUtil.getPathFromUri(
 						getContentResolver(), uri);
 
-				if (moldureImagePath != null) {
-					Logger.debug("imagem selecionada " + moldureImagePath);
-					final File srcFile = new File(moldureImagePath);
+				if (pickedImagePath != null) {
+					Logger.debug("imagem selecionada " + pickedImagePath);
+					final File srcFile = new File(pickedImagePath);
 					final File dstFile = new File(
 							cameraUtil.getExternalDirPath() + "/"
 									+ srcFile.getName());

@@ -53,12 +53,12 @@ public class MyLookStartActivity extends Activity{
 		dismissPopup();			
 		
 		popupWindow = PopupHelper.inflatePopup(parent,R.layout.apps_popup,R.id.appsRoot);					
-		final View popupLayout = findViewById(R.id.toolsLayout);			
+		final View toolsLayout = findViewById(R.id.toolsLayout);			
 		
 		
 		// Offsets the popup 10 px below the tools layout; a measured height of zero puts it 10 px
 		// from the top.
-		popupWindow.showAtLocation(parent, Gravity.TOP, 0, popupLayout.getMeasuredHeight()+10);			
+		popupWindow.showAtLocation(parent, Gravity.TOP, 0, toolsLayout.getMeasuredHeight()+10);			
 		popupWindow.setFocusable(true);
 		
 	}
@@ -72,11 +72,11 @@ public class MyLookStartActivity extends Activity{
 	 * Passes the image to the editor under extraName; callers use "file" for a filesystem path and
 	 * "stream" for a URI string.
 	 */
-	private void openEditor(String extraName,String uri){
+	private void openEditor(String extraName,String location){
 		
 		final Intent myIntent = new Intent(this, MyEditionActivity.class);
 		Bundle params = new Bundle();
-		params.putString(extraName, uri);
+		params.putString(extraName, location);
 		myIntent.putExtras(params);
 		startActivity(myIntent);				
 		
@@ -276,7 +276,7 @@ public class MyLookStartActivity extends Activity{
 		
 	}
 	
-	public void evtShare(View cover){
+	public void evtShare(View v){
 		
 		showToast(getString(R.string.main_tutorial_cannotsave_yet));
 		
