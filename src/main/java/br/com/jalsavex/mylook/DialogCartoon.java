@@ -99,7 +99,7 @@ public class DialogCartoon implements MeasureCallback{
 
 	private View createThumb(
 			final ImageItem item,
-			final boolean firstRow,
+			final boolean firstInRow,
 			boolean extraPackageFound, StickerCategory category
 			) throws IOException {
 		
@@ -110,15 +110,15 @@ public class DialogCartoon implements MeasureCallback{
 
 		
 		// Thumbnails are decoded at 200dp but displayed in a 50dp box.
-		final Bitmap loadItem = new CameraUtil().loadScaledItem(context, item,dpToPx(200),dpToPx(200));
-		generatedImageView.setImageBitmap(loadItem);
+		final Bitmap thumbnail = new CameraUtil().loadScaledItem(context, item,dpToPx(200),dpToPx(200));
+		generatedImageView.setImageBitmap(thumbnail);
 		generatedImageView.setComprado(comprado);
 		generatedImageView.setItem(item);
 		
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(50), dpToPx(50));
 		// Only the first thumb of a row gets the left margin, which matches the margin that
 		// larguraAtual starts from.
-		if (firstRow){
+		if (firstInRow){
 			params.setMargins(margin, 0, dpToPx(5), 0);
 		}
 		else 
@@ -186,15 +186,14 @@ public class DialogCartoon implements MeasureCallback{
 			Log.d("Log", "DialogCartoon.addCartoons() quantidade de items depois: " + lista.size());
 		
 		// Each thumb is counted as smallPadding + largePadding. At density 160, the margin is 15
-		// and each thumb adds 55, so with maxWidth 300 the row breaks after the 4th thumb (15 +
-		// 4×55 = 235, and 235 + 55 = 290 is still ≤ 300, so the check actually breaks after the
-		// 5th: 290 + 55 > 300).
+		// and each thumb adds 55, so with maxWidth 300 the row breaks after the 5th thumb (15 +
+		// 5×55 = 290, and 290 + 55 > 300).
 		int larguraAtual=margin;
 		final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		LinearLayout row = (LinearLayout) layoutInflater.inflate(R.layout.linear_layout_template, null);
 		
-		boolean firstRow=true;
+		boolean firstInRow=true;
 		
 		int adicionados=0;
 		
@@ -202,7 +201,7 @@ public class DialogCartoon implements MeasureCallback{
 		
 			View generatedImageView;
 			try {
-				generatedImageView = createThumb(item, (firstRow),extraPackageFound,section.category);
+				generatedImageView = createThumb(item, (firstInRow),extraPackageFound,section.category);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// A thumb that fails to load is skipped and does not count toward the row width.
@@ -210,7 +209,7 @@ public class DialogCartoon implements MeasureCallback{
 			}
 			
 				adicionados++;
-				firstRow=false;
+				firstInRow=false;
 				larguraAtual += smallPadding+largePadding;
 				
 					row.addView(generatedImageView);
@@ -218,15 +217,15 @@ public class DialogCartoon implements MeasureCallback{
 					if (larguraAtual + smallPadding + largePadding > maxWidth){
 						rows.add(row);
 						row = (LinearLayout) layoutInflater.inflate(R.layout.linear_layout_template, null);
-						firstRow=true;
+						firstInRow=true;
 						
 						larguraAtual =margin;
 					}
 			
 		}
-		// firstRow is false only if the current row holds at least one thumb, so empty trailing
+		// firstInRow is false only if the current row holds at least one thumb, so empty trailing
 		// rows are never added.
-		if (!firstRow && row != null){
+		if (!firstInRow && row != null){
 			
 			rows.add(row);
 		}
@@ -344,11 +343,11 @@ public class DialogCartoon implements MeasureCallback{
 		layoutAccordion.addView(section.titleView);							
 
 		String textExternal = context.getString(R.string.external) + "\n";
-		String str = new CameraUtil().getExternalDirPath();
+		String externalDirPath = new CameraUtil().getExternalDirPath();
 		final Spannable wordtoSpan = 
-				new SpannableString(textExternal + str);        
+				new SpannableString(textExternal + externalDirPath);        
 
-		wordtoSpan.setSpan(new RelativeSizeSpan(0.700f), textExternal.length(), textExternal.length()+str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		wordtoSpan.setSpan(new RelativeSizeSpan(0.700f), textExternal.length(), textExternal.length()+externalDirPath.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		section = createSection("external",wordtoSpan);
 		section.category = StickerCategory.OUTROS;
