@@ -32,12 +32,12 @@ class ButtonToggleRunnable implements Runnable {
 		// A tag of "blue" switches to the unselected icon and "gray"; any other tag switches to
 		// "blue".
 		if (button.getTag().toString().equals("blue")) {
-			Drawable d2 = activity.getResources().getDrawable(iconUnselectedId);
-			button.setCompoundDrawablesWithIntrinsicBounds(d2, null, null, null);
+			Drawable unselectedIcon = activity.getResources().getDrawable(iconUnselectedId);
+			button.setCompoundDrawablesWithIntrinsicBounds(unselectedIcon, null, null, null);
 			button.setTag("gray");
 		} else {
-			Drawable d = activity.getResources().getDrawable(iconSelectedId);
-			button.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+			Drawable selectedIcon = activity.getResources().getDrawable(iconSelectedId);
+			button.setCompoundDrawablesWithIntrinsicBounds(selectedIcon, null, null, null);
 			button.setTag("blue");
 		}
 	}

@@ -17,14 +17,14 @@ class IntentLoaderRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// With no extras, b is null; the exception cancels the result and closes the screen.
-			Bundle b = this.activity.getIntent().getExtras();
+			// With no extras, getExtras returns null; the exception cancels the result and closes the screen.
+			Bundle extras = this.activity.getIntent().getExtras();
 
-			if (b.containsKey("file")) {
-				String filePath = b.getString("file");
+			if (extras.containsKey("file")) {
+				String filePath = extras.getString("file");
 				this.activity.loadPicture(filePath);
 			} else {
-				String stream = b.getString("stream");
+				String stream = extras.getString("stream");
 				System.out.println("EditionActivity.onCreate() : stream "
 						+ stream);
 				this.activity.loadFromStream(stream);

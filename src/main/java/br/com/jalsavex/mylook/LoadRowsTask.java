@@ -11,8 +11,8 @@ import org.looku.magiclookngdo.R;
 class LoadRowsTask extends AsyncTask{
 
 	final DialogCartoon owner;
-	LoadRowsTask(DialogCartoon out){
-		this.owner = out;
+	LoadRowsTask(DialogCartoon owner){
+		this.owner = owner;
 	}
 	
 	protected SectionHolder buildRows(SectionHolder... params) {
@@ -44,12 +44,12 @@ class LoadRowsTask extends AsyncTask{
 		
 	}
 	
-	protected void showLoading(SectionHolder... section) {
-		SectionHolder section2 = section[0];
-		section2.titleView.findViewById(R.id.layoutBitmaps).setVisibility(View.GONE);
+	protected void showLoading(SectionHolder... sections) {
+		SectionHolder section = sections[0];
+		section.titleView.findViewById(R.id.layoutBitmaps).setVisibility(View.GONE);
 		//mostra a progressbar
-		section2.titleView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
-		section2.titleView.findViewById(R.id.txtLoading).setVisibility(View.VISIBLE);
+		section.titleView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+		section.titleView.findViewById(R.id.txtLoading).setVisibility(View.VISIBLE);
 	
 	}	
 	

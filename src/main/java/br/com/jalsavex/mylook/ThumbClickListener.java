@@ -10,12 +10,12 @@ import br.com.jalsavex.mylook.image.ImageItem;
 
 class ThumbClickListener implements View.OnClickListener{
 
-	final DialogCartoon outer;
+	final DialogCartoon owner;
 	private final ImageItem item;
 	private final StickerCategory category;
 	
-	ThumbClickListener(DialogCartoon out, ImageItem item, StickerCategory category){
-		this.outer = out;
+	ThumbClickListener(DialogCartoon owner, ImageItem item, StickerCategory category){
+		this.owner = owner;
 		this.item = item;
 		this.category = category;
 	}
@@ -31,12 +31,12 @@ class ThumbClickListener implements View.OnClickListener{
 			
 			
 			final CameraUtil cameraUtil = new CameraUtil();
-			final Bitmap bitmap = cameraUtil.loadItem(outer.context, item);
-			outer.drawView.addBitmap(bitmap,category);
-			outer.popup.dismiss();
+			final Bitmap bitmap = cameraUtil.loadItem(owner.context, item);
+			owner.drawView.addBitmap(bitmap,category);
+			owner.popup.dismiss();
 			// The event label combines the source type and the item name, so two items with the
 			// same name but different sources stay distinct.
-			Analytics.trackEvent(outer.context, "ui_action", "adicionar_cartoon", item.sourceType+"_"+item.name, null);
+			Analytics.trackEvent(owner.context, "ui_action", "adicionar_cartoon", item.sourceType+"_"+item.name, null);
 			
 			System.out.println("DialogCartoon.generateImageView(...).new OnClickListener() registrando cartoon " + item.name);
 			

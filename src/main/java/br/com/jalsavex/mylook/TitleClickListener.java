@@ -7,16 +7,16 @@ import android.view.View;
  */
 class TitleClickListener implements View.OnClickListener{
 
-	final DialogCartoon outer;
+	final DialogCartoon owner;
 	
-	TitleClickListener(DialogCartoon out){
-		this.outer = out;
+	TitleClickListener(DialogCartoon owner){
+		this.owner = owner;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		
-		outer.toggleSection(v);
+		owner.toggleSection(v);
 		
 	}
 
