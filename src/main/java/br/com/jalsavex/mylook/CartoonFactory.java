@@ -16,10 +16,10 @@ import java.util.List;
 
 public class CartoonFactory {
 
-	public static DragController createDragSticker(String name, Context context, short order) {
-		TextCartoon c = new TextCartoon(context, name, order);
-		c.dragTo(100, 100);
-		return c;
+	public static DragController createDragSticker(String text, Context context, short order) {
+		TextCartoon sticker = new TextCartoon(context, text, order);
+		sticker.dragTo(100, 100);
+		return sticker;
 	}
 	
 	/**

@@ -51,24 +51,24 @@ public class MoldureFactory {
 		
 		final LinearLayout linearLayoutMaisItem = (LinearLayout) window.getContentView().findViewById(R.id.moldureList);		
 		int count = 0;
-		LinearLayout linearLayout1 = createRow(c);
-		linearLayoutMaisItem.addView(linearLayout1);
+		LinearLayout row = createRow(c);
+		linearLayoutMaisItem.addView(row);
 		
 		for (ImageItem imageItem : (List<ImageItem>)lista) {
-			addMoldureView(window,linearLayout1, imageItem, c,dv);	
+			addMoldureView(window,row, imageItem, c,dv);	
 			count++;
 			if (count==2){
 				
 				count = 0;
-				linearLayout1 = createRow(c);
-				linearLayoutMaisItem.addView(linearLayout1);
+				row = createRow(c);
+				linearLayoutMaisItem.addView(row);
 			}
 		}
 
 		
 	}
 	
-	private static void addMoldureView(final PopupWindow window, final LinearLayout linearLayoutMaisItem, final ImageItem imageItem, final Context c, final DrawView dv){
+	private static void addMoldureView(final PopupWindow window, final LinearLayout row, final ImageItem imageItem, final Context c, final DrawView dv){
 
 		final OverImageView moldure = new OverImageView(c);
 		moldure.setItem(imageItem);
@@ -86,7 +86,7 @@ public class MoldureFactory {
 			final LinearLayout.LayoutParams moldureParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			moldureParam.setMargins(MoldureFactory.dpToPx(c.getResources(), 15), MoldureFactory.dpToPx(c.getResources(), 15), 0, 0);
 			
-			linearLayoutMaisItem.addView(moldure,moldureParam);
+			row.addView(moldure,moldureParam);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
