@@ -20,7 +20,7 @@ public class PunchEffect implements BitmapEffect{
 	  * Metodo responsavel por aplicar o efeito e manter os valores nao subscetiveis a transformacao do filtro em valores do obecto
 	  */
 	public void applyPunch(Bitmap bmp,int centerX, int centerY,int radius,double amount){
-    	long star = System.currentTimeMillis();
+    	long start = System.currentTimeMillis();
     	
     	int bmpWidth = bmp.getWidth();
     	int bmpHeight = bmp.getHeight();
@@ -30,7 +30,7 @@ public class PunchEffect implements BitmapEffect{
     	int ymin = centerY < radius ? -centerY : -radius;
     	int ymax = (centerY + radius)>= bmpHeight ? bmpHeight - centerY -1: radius;
 
-        int rad = radius * radius;
+        int rad2 = radius * radius;
      
     	
     	//inicializa os dados que ser√£o usados em todo o efeito mas que nunca podem sofrer transformacao do filtro
@@ -48,14 +48,14 @@ public class PunchEffect implements BitmapEffect{
     	
     	if (height > 0 && width > 0){
     		
-	    	// pixles keeps the untouched source while pix receives the output, so samples always
+	    	// pixels keeps the untouched source while pix receives the output, so samples always
 	    	// read original pixels.
-	    	int pixles[] = new int[width * height];
+	    	int pixels[] = new int[width * height];
 	    	pix = new int[width * height];
-	    	bmp.getPixels(pixles, 0, width, offsetX, offsetY,  width, height);
+	    	bmp.getPixels(pixels, 0, width, offsetX, offsetY,  width, height);
 	    	
 	    	//copia o pixels
-	    	System.arraycopy(pixles, 0, pix, 0, pixles.length);
+	    	System.arraycopy(pixels, 0, pix, 0, pixels.length);
 	    	
 	    	System.out.println(
 	    			"PunchEffect.filterApply() " +
@@ -68,11 +68,11 @@ public class PunchEffect implements BitmapEffect{
 	    			" ; valores " + width + "x" + height + 
 	    			" ; CORTE -- position : " + offsetX + "x" + offsetY + " size " + width + "x" + height);
 	    	
-	    	warpRegion(centerX, centerY, radius, amount, xmin, xmax, ymin, ymax, rad,offsetX, offsetY, height, width, pixles, pix,bmpWidth,bmpHeight,pixles.length);	
+	    	warpRegion(centerX, centerY, radius, amount, xmin, xmax, ymin, ymax, rad2,offsetX, offsetY, height, width, pixels, pix,bmpWidth,bmpHeight,pixels.length);	
 	    	System.out.println("PunchEffect.filterApply() punch java puro");
 	
 	    	long end = System.currentTimeMillis();
-	    	System.out.println("PunchEffect.iwarp_deform() TEMPO TOTAL ALTERADO : " + ( end - star));
+	    	System.out.println("PunchEffect.iwarp_deform() TEMPO TOTAL ALTERADO : " + ( end - start));
     	}
     }
 	
