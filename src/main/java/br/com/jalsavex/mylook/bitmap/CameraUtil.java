@@ -179,14 +179,14 @@ import org.looku.magiclookngdo.R;
 	
 	public Bitmap loadItem(Context context,ImageItem item) throws IOException{
 		
-		Bitmap b;
+		Bitmap bitmap;
 		
 		Logger.debug("CameraUtil.loadItem");
 
 		if (item.sourceType == ImageSourceType.EXTERNAL_PACKAGE) {
 
 			InputStream istr = item.resources.getAssets().open(item.name);
-			b = BitmapFactory.decodeStream(istr);
+			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 
 		} else if (item.sourceType == ImageSourceType.EXTERNAL_FOLDER) {
@@ -196,16 +196,16 @@ import org.looku.magiclookngdo.R;
 
 			// Folder images are scaled to the screen size; packaged and other images decode at
 			// full size.
-			b = loadScaledFile(context, item.name, display.getWidth(), display.getHeight());
+			bitmap = loadScaledFile(context, item.name, display.getWidth(), display.getHeight());
 
 		} else {
 			
 			InputStream istr = item.resources.getAssets().open(item.name);
-			b = BitmapFactory.decodeStream(istr);
+			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		}
 
-		return b;
+		return bitmap;
 	}
 	
 	public Bitmap loadScaledItem(Context context,ImageItem item,float reqWidth,float reqHeight) throws IOException{
@@ -250,17 +250,17 @@ import org.looku.magiclookngdo.R;
 	/**
 	 * Mirrors horizontally before rotating, so the result is a flipped as well as a rotated image.
 	 */
-	public Bitmap rotateBitmap(Bitmap b,int angle){
+	public Bitmap rotateBitmap(Bitmap bitmap,int angle){
 		
-		int w = b.getWidth();
-		int h = b.getHeight();
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
 
 		Matrix mtx = new Matrix();
 		mtx.preScale(-1.0f , 1.0f);		
 		mtx.postRotate(angle);
 		
 		
-		Bitmap ret = Bitmap.createBitmap(b, 0, 0, w, h, mtx, true);
+		Bitmap ret = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
 		
 		return ret;
 	}

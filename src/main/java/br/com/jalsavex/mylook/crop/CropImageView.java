@@ -171,8 +171,8 @@ public class CropImageView extends ImageView {
   }
 
   
-  public void setMaxZoom(float x) {
-	  maxZoom = x;
+  public void setMaxZoom(float maxZoom) {
+	  this.maxZoom = maxZoom;
   }
 
 }
