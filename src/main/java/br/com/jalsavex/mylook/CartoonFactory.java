@@ -89,9 +89,9 @@ public class CartoonFactory {
 	 * A missing or unreadable directory makes listFiles return null, and that yields an empty
 	 * list. These items get no resources.
 	 */
-	public static List loadFolderCartoons(String name, Context context) {
+	public static List loadFolderCartoons(String dirPath, Context context) {
 		final List list = new ArrayList();
-		final File dir = new File(name);
+		final File dir = new File(dirPath);
 		final File listaArquivos[] = dir.listFiles();
 		if (listaArquivos!=null){
 			for (File file : listaArquivos) {
