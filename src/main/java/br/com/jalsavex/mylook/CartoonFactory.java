@@ -16,10 +16,10 @@ import java.util.List;
 
 public class CartoonFactory {
 
-	public static DragController createDragSticker(String name, Context context, short order) {
-		TextCartoon c = new TextCartoon(context, name, order);
-		c.dragTo(100, 100);
-		return c;
+	public static DragController createDragSticker(String text, Context context, short order) {
+		TextCartoon sticker = new TextCartoon(context, text, order);
+		sticker.dragTo(100, 100);
+		return sticker;
 	}
 	
 	/**
@@ -89,9 +89,9 @@ public class CartoonFactory {
 	 * A missing or unreadable directory makes listFiles return null, and that yields an empty
 	 * list. These items get no resources.
 	 */
-	public static List loadFolderCartoons(String name, Context context) {
+	public static List loadFolderCartoons(String dirPath, Context context) {
 		final List list = new ArrayList();
-		final File dir = new File(name);
+		final File dir = new File(dirPath);
 		final File listaArquivos[] = dir.listFiles();
 		if (listaArquivos!=null){
 			for (File file : listaArquivos) {

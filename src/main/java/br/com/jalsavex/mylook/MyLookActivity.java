@@ -105,8 +105,8 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 	/**
 	 * exibe uma mensagem toast
 	 */
-	private void showToast(String force) {
-		Toast.makeText(this, force, Toast.LENGTH_LONG).show();
+	private void showToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 	 * @see br.com.jalsavex.mylook.EditionScreen#animateToSide(br.com.jalsavex.mylook.drag.filter.BitmapEffect, float, float, float)
 	 */
 	@Override
-	public void animateToSide(BitmapEffect sef, float x, float y, float scale) {
+	public void animateToSide(BitmapEffect effect, float x, float y, float scale) {
 		// Slides the punch image in from the side opposite the touch and stops it centred on the
 		// touch point.
 		final ScaleImageView animatedView = (ScaleImageView) findViewById(R.id.imgPunch);
@@ -304,7 +304,7 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 			initialY = y;
 			animatedView.setScaleFactor(scale);
 			animatedView.setFlip(false);
-			initialX = (int) (width + drawableWidth);
+			initialX = width + drawableWidth;
 			// Centres the image on the touch: with drawableWidth 140 and x 500, finalX is 430.
 			finalX = x - drawableWidth / 2;
 			finalY = y - drawableWidth / 2;
@@ -338,12 +338,11 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 	private PopupWindow popup = null;
 
 	/* (non-Javadoc)
-	 * @see br.com.jalsavex.mylook.EditionScreen#setOpacity(short)
+	 * @see br.com.jalsavex.mylook.EditionScreen#removeLayersFrom(short)
 	 */
 	@Override
-	public void setOpacity(short alpha) {
-		// The alpha value is passed to removeLayersFrom; no opacity is applied here.
-		drawView.removeLayersFrom(alpha);
+	public void removeLayersFrom(short creationState) {
+		drawView.removeLayersFrom(creationState);
 
 	}
 
@@ -441,7 +440,6 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 		drawView.closePopup();
 		popup = PopupHelper.inflatePopup(view, R.layout.add_cartoon,
 				R.id.rootAddCartoonLayout);
-		View r = findViewById(R.id.toolsLayout);
 		// DialogCartoon gets the popup that was just inflated; this method does not show it
 		// itself.
 		cartoonTool = new DialogCartoon(view, this, popup, drawView);
@@ -734,12 +732,12 @@ public class MyLookActivity extends Activity implements EditionScreen, TaskListe
 			if (data != null) {
 				Uri uri = data.getData();
 				CameraUtil cameraUtil = new CameraUtil();
-				String moldureImagePath = cameraUtil.getPathFromUri(
+				String pickedImagePath = cameraUtil.getPathFromUri(
 						getContentResolver(), uri);
 
-				if (moldureImagePath != null) {
-					Logger.debug("imagem selecionada " + moldureImagePath);
-					final File srcFile = new File(moldureImagePath);
+				if (pickedImagePath != null) {
+					Logger.debug("imagem selecionada " + pickedImagePath);
+					final File srcFile = new File(pickedImagePath);
 					final File dstFile = new File(
 							cameraUtil.getExternalDirPath() + "/"
 									+ srcFile.getName());

@@ -33,7 +33,7 @@ import org.looku.magiclookngdo.R;
  * Start screen: picks a photo from the camera, the gallery or a shared intent and hands it to
  * MyEditionActivity.
  */
-public class MyLookActivity2 extends Activity{
+public class MyLookStartActivity extends Activity{
 
 	private static boolean freeAppsClicked = false;
 	private static boolean shareClicked = false;	
@@ -53,12 +53,12 @@ public class MyLookActivity2 extends Activity{
 		dismissPopup();			
 		
 		popupWindow = PopupHelper.inflatePopup(parent,R.layout.apps_popup,R.id.appsRoot);					
-		final View popupLayout = findViewById(R.id.toolsLayout);			
+		final View toolsLayout = findViewById(R.id.toolsLayout);			
 		
 		
 		// Offsets the popup 10 px below the tools layout; a measured height of zero puts it 10 px
 		// from the top.
-		popupWindow.showAtLocation(parent, Gravity.TOP, 0, popupLayout.getMeasuredHeight()+10);			
+		popupWindow.showAtLocation(parent, Gravity.TOP, 0, toolsLayout.getMeasuredHeight()+10);			
 		popupWindow.setFocusable(true);
 		
 	}
@@ -72,11 +72,11 @@ public class MyLookActivity2 extends Activity{
 	 * Passes the image to the editor under extraName; callers use "file" for a filesystem path and
 	 * "stream" for a URI string.
 	 */
-	private void openEditor(String extraName,String uri){
+	private void openEditor(String extraName,String location){
 		
 		final Intent myIntent = new Intent(this, MyEditionActivity.class);
 		Bundle params = new Bundle();
-		params.putString(extraName, uri);
+		params.putString(extraName, location);
 		myIntent.putExtras(params);
 		startActivity(myIntent);				
 		
@@ -108,7 +108,7 @@ public class MyLookActivity2 extends Activity{
 			
 			if (Intent.ACTION_SEND.equals(action) && type != null) {
 			    if (type.startsWith("image/")) {
-			        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM); 
+			        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM); 
 			        if (imageUri != null) {
 			        	return imageUri;
 			        }
@@ -276,7 +276,7 @@ public class MyLookActivity2 extends Activity{
 		
 	}
 	
-	public void evtShare(View cover){
+	public void evtShare(View v){
 		
 		showToast(getString(R.string.main_tutorial_cannotsave_yet));
 		
