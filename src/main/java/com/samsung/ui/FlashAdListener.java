@@ -17,30 +17,30 @@ class FlashAdListener implements l{
 	
 	
 	@Override
-	public void a(p arg0) {
+	public void a(p view) {
 	}
 	@Override
-	public void a(p arg0, o arg1) {
+	public void a(p view, o error) {
 		
 	}
 	@Override
-	public void b(p arg0) {
+	public void b(p view) {
 		
 	}
 	@Override
-	public void c(p arg0) {
+	public void c(p view) {
 		
 	}
 	//广告容器未被收起时显示关闭按钮
 	@Override
-	public void d(p arg0) {
+	public void d(p view) {
 		if (activity.adContainer.getLayoutParams().height != 0){
 			activity.closeButton.setVisibility(View.VISIBLE);
 		}
 		
 	}
 	@Override
-	public void e(p arg0) {
+	public void e(p view) {
 		
 	}
 	@Override
