@@ -79,7 +79,7 @@ public class FlashActivity extends MyLookActivity2{
 		return (int) ( (metric.widthPixels/320.0f) * dpValue );
 	}
 	
-	void openCustomGallery(){
+	void showAds(){
 		if(AppConfig.status>0){
 			// the container for adview.
 			this.adContainer = new RelativeLayout(FlashActivity.this);

@@ -18,7 +18,7 @@ class StartHandler extends Handler{
 		case 0:
 			if(!activity.initialized){
 				RateHelper.launchServices(activity);
-				activity.openCustomGallery();
+				activity.showAds();
 				
 				activity.initialized = true;
 			}
