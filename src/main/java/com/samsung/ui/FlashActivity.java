@@ -29,7 +29,7 @@ public class FlashActivity extends MyLookActivity2{
 	volatile boolean initialized = false;
 	Handler handler = new StartHandler(this);
 	
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		AppConfig.load(this);
 		
@@ -40,7 +40,7 @@ public class FlashActivity extends MyLookActivity2{
 			new Thread(new CheckTask(this)).start();
 		}
 		
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		if(AppConfig.status>0){
 			handler.obtainMessage(0).sendToTarget();
 		}
