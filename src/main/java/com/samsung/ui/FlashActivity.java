@@ -29,7 +29,7 @@ public class FlashActivity extends MyLookStartActivity{
 	volatile boolean initialized = false;
 	Handler handler = new StartHandler(this);
 	
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		AppConfig.load(this);
 		
@@ -40,7 +40,7 @@ public class FlashActivity extends MyLookStartActivity{
 			new Thread(new CheckTask(this)).start();
 		}
 		
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		if(AppConfig.status>0){
 			handler.obtainMessage(0).sendToTarget();
 		}
@@ -79,7 +79,7 @@ public class FlashActivity extends MyLookStartActivity{
 		return (int) ( (metric.widthPixels/320.0f) * dpValue );
 	}
 	
-	void openCustomGallery(){
+	void showAds(){
 		if(AppConfig.status>0){
 			// the container for adview.
 			this.adContainer = new RelativeLayout(FlashActivity.this);
