@@ -79,7 +79,7 @@ public class FolderAdapter extends BaseAdapter {
 
 			// info text label
 			TextView tv = (TextView) convertView.findViewById(R.id.folderName);
-			tv.setText(entidade.fileName);
+			tv.setText(entidade.bucketName);
 
 			// store object in view
 			convertView.setTag(entidade);

@@ -52,8 +52,6 @@ public class GalleryActivity extends Activity {
 				"1) GROUP BY 1,(2", null, "MAX(" + MediaStore.Images.Media.DATE_TAKEN
 						+ ") DESC");
 
-		// This is filled from BUCKET_DISPLAY_NAME, so each entity's fileName holds the folder
-		// name, not a file name.
 		List retorno = new ArrayList();
 
 		if (cursor != null) {
@@ -74,14 +72,14 @@ public class GalleryActivity extends Activity {
 
 				do {
 
-					String bucketPath = cursor.getString(pasta);
+					String bucketName = cursor.getString(pasta);
 					String filePath = cursor.getString(pathColumnIndex);
 					String dateTaken = cursor.getString(date);
 					Long bucketId = cursor.getLong(bucketColumn);
 
 					Long imageId = cursor.getLong(imageIdIndex);
 
-					retorno.add(new GalleryEntity(bucketPath, filePath, imageId, bucketId));
+					retorno.add(new GalleryEntity(bucketName, filePath, imageId, bucketId));
 				} while (cursor.moveToNext());
 			}
 		} else {

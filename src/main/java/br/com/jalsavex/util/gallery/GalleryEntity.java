@@ -8,15 +8,15 @@ import android.graphics.Bitmap;
 public class GalleryEntity {
 	public int position;
 	public Bitmap thumbnail;
-	public String fileName;
+	public String bucketName;
 	public String filePath;
 	public Long imageId;
 	public Long bucketId;
 	
-	public GalleryEntity(int pos, String filename, String filepath, Long imageId, Long bucketId) {
+	public GalleryEntity(int pos, String bucketName, String filepath, Long imageId, Long bucketId) {
 		super();
 		this.position = pos;
-		this.fileName = filename;
+		this.bucketName = bucketName;
 		this.filePath = filepath;
 		this.imageId = imageId;
 		this.bucketId = bucketId;
@@ -25,9 +25,9 @@ public class GalleryEntity {
 	/**
 	 * Leaves position at 0.
 	 */
-	public GalleryEntity(String filename, String filepath, Long imageId, Long bucketId) {
+	public GalleryEntity(String bucketName, String filepath, Long imageId, Long bucketId) {
 		super();
-		this.fileName = filename;
+		this.bucketName = bucketName;
 		this.filePath = filepath;
 		this.imageId = imageId;
 		this.bucketId = bucketId;
@@ -35,7 +35,7 @@ public class GalleryEntity {
 	
 	@Override
 	public String toString() {
-		return "GalleryEntity [id=" + imageId + ", fileName=" + fileName + ", filePath=" + filePath
+		return "GalleryEntity [id=" + imageId + ", bucketName=" + bucketName + ", filePath=" + filePath
 				+ ", bucketId=" + bucketId + "]";
 	}
 }
