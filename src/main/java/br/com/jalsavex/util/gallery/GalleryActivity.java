@@ -35,7 +35,7 @@ public class GalleryActivity extends Activity {
 	/**
 	 * Image ids already shown in the selected-images strip, so no thumbnail is added twice.
 	 */
-	private ArrayList selectedPaths = new ArrayList();
+	private ArrayList selectedIds = new ArrayList();
 
 	/**
 	 * Returns one GalleryEntity per bucket, newest bucket first. An empty list comes back when the
@@ -274,20 +274,20 @@ public class GalleryActivity extends Activity {
 			if (isMultiSelect(getIntent())) {
 				System.out
 						.println("GalleryActivity.onActivityResult() pegando lista de selecionados "
-								+ selectedPaths);
+								+ selectedIds);
 				@SuppressWarnings("unchecked")
 				ArrayList itens = SelectionStore.getInstance().getSelectedItems();
 
 				if (itens != null) {
 					for (String item : (ArrayList<String>) itens) {
-						if (!selectedPaths.contains(item)) {
+						if (!selectedIds.contains(item)) {
 							System.out
 									.println("GalleryActivity.onActivityResult() adicionando novo "
 											+ item);
 							// Store items are image ids as strings, so they parse back to the id
 							// passed to getThumbnail.
 							addSelectedImage(Long.parseLong(item));
-							selectedPaths.add(item);
+							selectedIds.add(item);
 						}
 					}
 				}
