@@ -63,7 +63,6 @@ public class GalleryActivity extends Activity {
 
 				int pasta = cursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-				int date = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
 				int pathColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				int bucketColumn = cursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
@@ -74,7 +73,6 @@ public class GalleryActivity extends Activity {
 
 					String bucketName = cursor.getString(pasta);
 					String filePath = cursor.getString(pathColumnIndex);
-					String dateTaken = cursor.getString(date);
 					Long bucketId = cursor.getLong(bucketColumn);
 
 					Long imageId = cursor.getLong(imageIdIndex);
