@@ -63,10 +63,10 @@ public class FolderActivity extends Activity {
 			do {
 				String bucketName = cursor.getString(bucketNameColumn);
 				String path = cursor.getString(dataColumn);
-				Long bucketId2 = cursor.getLong(bucketIdColumn);
+				Long imageBucketId = cursor.getLong(bucketIdColumn);
 				Long imageId = cursor.getLong(imgIdColumn);
 
-				GalleryEntity entity = new GalleryEntity(count, bucketName, path, imageId, bucketId2);
+				GalleryEntity entity = new GalleryEntity(count, bucketName, path, imageId, imageBucketId);
 				resultList.add(entity);
 				count++;
 			} while (cursor.moveToNext());
