@@ -46,10 +46,10 @@ public class FileCopyTask extends AsyncTask<File, Long, Boolean> {
      * Expects at least two files, source then destination; fewer throws
      * ArrayIndexOutOfBoundsException, which is not caught here.
      */
-    protected Boolean copyFiles(File... tachyons) {
+    protected Boolean copyFiles(File... files) {
 
         try {
-            copyFile(tachyons[0], tachyons[1]);
+            copyFile(files[0], files[1]);
         } catch (IOException e) {
             e.printStackTrace();
             // Any I/O error becomes false, so the callback is skipped and the exception is only
