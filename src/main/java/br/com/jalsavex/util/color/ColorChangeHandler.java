@@ -17,8 +17,8 @@ class ColorChangeHandler implements ColorChangeListener {
 		// Stores the candidate colour and updates only the new swatch; the old swatch keeps the
 		// initial colour.
 		dialog.currentColor = newColor;
-		View v2 = dialog.findViewById(R.id.viewNewColor);
-		((GradientDrawable)v2.getBackground()).setColor(newColor);
-		v2.invalidate();
+		View newColorView = dialog.findViewById(R.id.viewNewColor);
+		((GradientDrawable)newColorView.getBackground()).setColor(newColor);
+		newColorView.invalidate();
 	}
 }
