@@ -173,9 +173,9 @@ public class ColorPickView extends View {
 					if(brightnessRect.intersects(event.getX(), event.getY(), event.getX(), event.getY())){	
 						// Maps x across the width to a grey from 255 down to 0; for example, x =
 						// width / 2 gives about 127.
-						float xx = Math.abs(255 - (255.00f / width) * event.getX());
+						float grey = Math.abs(255 - (255.00f / width) * event.getX());
 						if(listener != null){
-							listener.onColorChanged(Color.rgb((int)xx, (int)xx, (int)xx));
+							listener.onColorChanged(Color.rgb((int)grey, (int)grey, (int)grey));
 						}
 					}
 				}
