@@ -45,7 +45,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		}
 	}
 
-	final void onThumbnailLoaded(GalleryEntity r) {
+	final void onThumbnailLoaded(GalleryEntity entity) {
 		System.out.println("FileAdapter.doneLoad()");
 		pendingLoads--;
 		loadNextThumbnail();
