@@ -2,7 +2,6 @@ package br.com.jalsavex.util.gallery;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -103,16 +102,13 @@ public class FolderActivity extends Activity {
 
 	// adiciona a miniatura da imagem ao painel de selecao multipla
 	void addThumbnail(Long imageId){
-		View view = null; 
-		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.multiSelectedImages);
 				
-		Context context = this;
-        ContentResolver cr = context.getContentResolver();
+        ContentResolver cr = getContentResolver();
 		// Fetches the micro thumbnail synchronously on the calling thread.
 		Bitmap pic = MediaStore.Images.Thumbnails.getThumbnail(cr, imageId, Thumbnails.MICRO_KIND, null);
-		LayoutInflater vi = (LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		view = vi.inflate(R.layout.selected_image, null, false);
+		LayoutInflater vi = (LayoutInflater)getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		View view = vi.inflate(R.layout.selected_image, null, false);
 		ImageView iv = (ImageView)view.findViewById(R.id.imgThumb);
 		iv.setImageBitmap(pic);
 		layout.addView(view);
