@@ -15,8 +15,7 @@ public class ScreenUtil {
 	    DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 	    // Converts density-independent pixels to raw pixels for the given display; at density 2.0,
 	    // 10 dp gives 20 px.
-	    float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-	    return px;
+	    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 	}
 	
 
