@@ -2,7 +2,6 @@ package br.com.jalsavex.util.gallery;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -63,10 +62,10 @@ public class FolderActivity extends Activity {
 			do {
 				String bucketName = cursor.getString(bucketNameColumn);
 				String path = cursor.getString(dataColumn);
-				Long bucketId2 = cursor.getLong(bucketIdColumn);
+				Long imageBucketId = cursor.getLong(bucketIdColumn);
 				Long imageId = cursor.getLong(imgIdColumn);
 
-				GalleryEntity entity = new GalleryEntity(count, bucketName, path, imageId, bucketId2);
+				GalleryEntity entity = new GalleryEntity(count, bucketName, path, imageId, imageBucketId);
 				resultList.add(entity);
 				count++;
 			} while (cursor.moveToNext());
@@ -103,16 +102,13 @@ public class FolderActivity extends Activity {
 
 	// adiciona a miniatura da imagem ao painel de selecao multipla
 	void addThumbnail(Long imageId){
-		View view = null; 
-		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.multiSelectedImages);
 				
-		Context context = this;
-        ContentResolver cr = context.getContentResolver();
+        ContentResolver cr = getContentResolver();
 		// Fetches the micro thumbnail synchronously on the calling thread.
 		Bitmap pic = MediaStore.Images.Thumbnails.getThumbnail(cr, imageId, Thumbnails.MICRO_KIND, null);
-		LayoutInflater vi = (LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		view = vi.inflate(R.layout.selected_image, null, false);
+		LayoutInflater vi = (LayoutInflater)getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		View view = vi.inflate(R.layout.selected_image, null, false);
 		ImageView iv = (ImageView)view.findViewById(R.id.imgThumb);
 		iv.setImageBitmap(pic);
 		layout.addView(view);

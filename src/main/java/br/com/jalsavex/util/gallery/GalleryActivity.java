@@ -35,7 +35,7 @@ public class GalleryActivity extends Activity {
 	/**
 	 * Image ids already shown in the selected-images strip, so no thumbnail is added twice.
 	 */
-	private ArrayList selectedPaths = new ArrayList();
+	private ArrayList selectedIds = new ArrayList();
 
 	/**
 	 * Returns one GalleryEntity per bucket, newest bucket first. An empty list comes back when the
@@ -52,8 +52,6 @@ public class GalleryActivity extends Activity {
 				"1) GROUP BY 1,(2", null, "MAX(" + MediaStore.Images.Media.DATE_TAKEN
 						+ ") DESC");
 
-		// This is filled from BUCKET_DISPLAY_NAME, so each entity's fileName holds the folder
-		// name, not a file name.
 		List retorno = new ArrayList();
 
 		if (cursor != null) {
@@ -65,7 +63,6 @@ public class GalleryActivity extends Activity {
 
 				int pasta = cursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-				int date = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
 				int pathColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				int bucketColumn = cursor
 						.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
@@ -74,14 +71,13 @@ public class GalleryActivity extends Activity {
 
 				do {
 
-					String bucketPath = cursor.getString(pasta);
+					String bucketName = cursor.getString(pasta);
 					String filePath = cursor.getString(pathColumnIndex);
-					String dateTaken = cursor.getString(date);
 					Long bucketId = cursor.getLong(bucketColumn);
 
 					Long imageId = cursor.getLong(imageIdIndex);
 
-					retorno.add(new GalleryEntity(bucketPath, filePath, imageId, bucketId));
+					retorno.add(new GalleryEntity(bucketName, filePath, imageId, bucketId));
 				} while (cursor.moveToNext());
 			}
 		} else {
@@ -276,20 +272,20 @@ public class GalleryActivity extends Activity {
 			if (isMultiSelect(getIntent())) {
 				System.out
 						.println("GalleryActivity.onActivityResult() pegando lista de selecionados "
-								+ selectedPaths);
+								+ selectedIds);
 				@SuppressWarnings("unchecked")
 				ArrayList itens = SelectionStore.getInstance().getSelectedItems();
 
 				if (itens != null) {
 					for (String item : (ArrayList<String>) itens) {
-						if (!selectedPaths.contains(item)) {
+						if (!selectedIds.contains(item)) {
 							System.out
 									.println("GalleryActivity.onActivityResult() adicionando novo "
 											+ item);
 							// Store items are image ids as strings, so they parse back to the id
 							// passed to getThumbnail.
 							addSelectedImage(Long.parseLong(item));
-							selectedPaths.add(item);
+							selectedIds.add(item);
 						}
 					}
 				}
